@@ -113,9 +113,9 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // it shows "--".
             deviceViewHolder.mNumber.setText(matrixDevice.status == 0 ? "--" : (matrixDevice.getPropertyBean() != null && matrixDevice.getPropertyBean().isOpen()) ? matrixDevice.getPropertyBean().getMeasurementValue() : "--");
             if (matrixDevice.getPropertyBean() != null) {
-                // The "缺水" value is shown even when the device is offline or closed, overriding
-                // the "--" set above.
-                if ("缺水".equals(matrixDevice.getPropertyBean().getMeasurementValue())) {
+                // Low water ("不足") shows "缺水" even when the device is offline or closed,
+                // overriding the "--" set above.
+                if ("不足".equals(matrixDevice.getPropertyBean().getMeasurementValue())) {
                     deviceViewHolder.mNumber.setText("缺水");
                 }
             }

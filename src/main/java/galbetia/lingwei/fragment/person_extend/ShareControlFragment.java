@@ -124,6 +124,7 @@ public class ShareControlFragment extends BaseFragment {
             }
 
             fragment.setArguments(bundle);
+            mDeviceListFragment[position] = fragment;
         }
 
         if (fragment.isAdded()) {

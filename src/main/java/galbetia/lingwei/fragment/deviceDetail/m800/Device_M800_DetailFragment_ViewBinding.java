@@ -4,9 +4,9 @@ import galbetia.lingwei.R;
 import galbetia.lingwei.widget.M800CurveView;
 import galbetia.lingwei.widget.M800DeviceDetailCircleView;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;

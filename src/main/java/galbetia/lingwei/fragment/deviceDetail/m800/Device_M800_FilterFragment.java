@@ -3,7 +3,7 @@ package galbetia.lingwei.fragment.deviceDetail.m800;
 import galbetia.lingwei.R;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;

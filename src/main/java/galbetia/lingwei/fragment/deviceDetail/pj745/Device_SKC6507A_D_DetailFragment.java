@@ -150,9 +150,6 @@ public class Device_SKC6507A_D_DetailFragment extends BaseDeviceDetailFragment<S
             // offline or off label.
             updateFogView(bean);
             setWaterStatus(bean);
-            // Called on every update: it inflates both page layouts again and sets mPagerAdapter,
-            // replacing the adapter set in humiControl.
-            ButtonControl();
 
         }else {
             setCommandDisable();

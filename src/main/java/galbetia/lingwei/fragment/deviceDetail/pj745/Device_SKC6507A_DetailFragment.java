@@ -115,9 +115,9 @@ public class Device_SKC6507A_DetailFragment extends BaseDeviceDetailFragment<SKC
                         Log.i("sck6507a","mOldScrollX="+mOldScrollX);
                         break;
                     case MotionEvent.ACTION_UP:
-                        // Page width stored under "wight". A value of 0 means nothing is stored,
-                        // so Constant.WEIGHT is used instead.
-                        int wight = SPUtils.getIntShareData(getActivity(),"wight");
+                        // Page width, as SplashActivity stores it under "width". A value of 0 means
+                        // nothing is stored, so Constant.WEIGHT is used instead.
+                        int wight = SPUtils.getIntShareData(getActivity(),"width");
                         if (wight ==0){
                             wight = Constant.WEIGHT;
                         }

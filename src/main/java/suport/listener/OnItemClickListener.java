@@ -1,0 +1,10 @@
+package suport.listener;
+
+import android.view.View;
+
+/**
+ * 列表条目点击回调
+ */
+public interface OnItemClickListener {
+    void onItemClick(View view, int position);
+}

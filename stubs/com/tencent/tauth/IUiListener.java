@@ -1,0 +1,10 @@
+// Replacement of QQ connect's result listener.
+package com.tencent.tauth;
+
+public interface IUiListener {
+    void onComplete(Object response);
+
+    void onError(UiError error);
+
+    void onCancel();
+}
