@@ -1,35 +1,45 @@
-// Replacement of RxPermissions' headless fragment: sends the request and hands back the grant results.
+// Replacement of RxPermissions' headless fragment: sends the requests one at a time (Android answers a second
+// request made while one is open with nothing) and hands back the grant results.
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
-import android.util.SparseArray;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+
+import java.util.ArrayDeque;
 
 import io.reactivex.ObservableEmitter;
 
 public class RxPermissionsFragment extends Fragment {
 
-    private final SparseArray<ObservableEmitter<Boolean>> mPending = new SparseArray<>();
-    private int mNextCode = 1;
+    private static final int REQUEST_CODE = 42;
+    private final ArrayDeque<Object[]> mWaiting = new ArrayDeque<>();
+    private Object[] mAsking;
 
     void request(String[] permissions, ObservableEmitter<Boolean> emitter) {
-        int code = mNextCode++;
-        mPending.put(code, emitter);
-        requestPermissions(permissions, code);
+        mWaiting.add(new Object[]{permissions, emitter});
+        askNext();
+    }
+
+    private void askNext() {
+        if (mAsking != null || mWaiting.isEmpty()) return;
+        mAsking = mWaiting.poll();
+        requestPermissions((String[]) mAsking[0], REQUEST_CODE);
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        ObservableEmitter<Boolean> emitter = mPending.get(requestCode);
-        if (emitter == null) return;
-        mPending.remove(requestCode);
+        if (requestCode != REQUEST_CODE || mAsking == null) return;
+        ObservableEmitter<Boolean> emitter = (ObservableEmitter<Boolean>) mAsking[1];
+        mAsking = null;
         boolean granted = grantResults.length > 0;
         for (int result : grantResults) {
             granted &= result == PackageManager.PERMISSION_GRANTED;
         }
         emitter.onNext(granted);
         emitter.onComplete();
+        askNext();
     }
 }

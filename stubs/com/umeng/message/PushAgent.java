@@ -25,7 +25,11 @@ public class PushAgent {
     private final Context mContext;
     private final SharedPreferences mSp;
     private final Set<String> mAliases;
-    private final Executor mCallbacks = Executors.newSingleThreadExecutor();
+    private final Executor mCallbacks = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "push-callbacks");
+        t.setDaemon(true);
+        return t;
+    });
     private boolean mEnabled;
     private Class<?> mServiceClass;
 
@@ -103,6 +107,12 @@ public class PushAgent {
                 callback.onMessage(ok, ok ? (add ? "alias added" : "alias deleted") : "alias or type is empty");
             }
         });
+    }
+
+    /** A new process: the app's agent is made afresh and pushes queued in an earlier one are gone. */
+    public static synchronized void reset() {
+        sInstance = null;
+        sWaiting.clear();
     }
 
     /** Server side: push bodyJson to the device registered under this alias, or keep it until one is. */

@@ -6,7 +6,7 @@ import java.util.Map;
 
 /**
  * An appliance's state uses the field names of the app's property beans. It applies a 25-byte
- * frame (byte 0 = 0x42, one value per byte position, byte 24 a checksum it does not check).
+ * frame (byte 0 = 0x42, one value per byte position, byte 24 the low byte of the sum of bytes 0-23).
  */
 final class Appliance {
 
@@ -98,11 +98,14 @@ final class Appliance {
         return b == 0x30 || b == 0x31;
     }
 
-    /** Applies one frame; false if it is no frame of this protocol. */
+    /** Applies one frame; false if it is no frame of this protocol or its checksum is wrong. */
     static boolean apply(String subDomain, Map<String, Object> s, byte[] f) {
         if (f == null || f.length != 25 || (f[0] & 0xFF) != 0x42) return false;
         int[] b = new int[25];
+        int sum = 0;
         for (int i = 0; i < 25; i++) b[i] = f[i] & 0xFF;
+        for (int i = 0; i < 24; i++) sum += b[i];
+        if ((sum & 0xFF) != b[24]) return false;
         String kind = kind(subDomain);
         boolean airOrCf = kind.equals("air") || kind.equals("cf");
         if (isSwitch(b[3])) s.put("isStartUpOrDown", b[3] == 0x31);

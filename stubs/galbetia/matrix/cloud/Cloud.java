@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -157,6 +158,7 @@ public final class Cloud {
             }
             instance = new Cloud(app);
         }
+        PushAgent.reset();
     }
 
     public static <T> void call(final MatrixCallback<T> cb, final Op<T> op) {
@@ -659,6 +661,37 @@ public final class Cloud {
         if (f != null) f.cancel(false);
     }
 
+    /** The appliance's own side (its sensors, its water tank, a fault) changes these state keys; it reports at once. */
+    public static void applianceReports(String physicalId, Map<String, Object> changes) {
+        Cloud c = instance;
+        synchronized (c) {
+            for (DeviceRec d : c.s.devices) {
+                if (d.physicalDeviceId.equals(physicalId)) {
+                    d.state.putAll(changes);
+                    record(d);
+                    c.save();
+                    push(d);
+                }
+            }
+        }
+    }
+
+    /** The appliance loses or regains its connection to the cloud. */
+    public static void applianceOnline(String physicalId, boolean online) {
+        Cloud c = instance;
+        synchronized (c) {
+            for (DeviceRec d : c.s.devices) {
+                if (d.physicalDeviceId.equals(physicalId)) {
+                    final String subDomain = d.subDomain;
+                    final long id = d.deviceId;
+                    EXEC.execute(() -> {
+                        for (DeviceDataManager.OnlineStatusListener l : LISTENERS) l.onStatusChanged(subDomain, id, online);
+                    });
+                }
+            }
+        }
+    }
+
     // ---------------------------------------------------------------- custom service "lingweiService"
 
     public String service(String name, String method, Map<String, Object> params) throws MatrixError {
@@ -870,8 +903,9 @@ public final class Cloud {
         Pairing p = pairing();
         p.ssid = ssid;
         p.pwd = pwd;
-        p.configured = true;
-        Log.i(TAG, "appliance " + p.physicalId + " (" + p.subDomain + ") joins " + ssid);
+        String routerPwd = System.getProperty("matrix.pairing.wifiPsw");
+        p.configured = routerPwd == null || routerPwd.equals(pwd);
+        Log.i(TAG, "appliance " + p.physicalId + " (" + p.subDomain + (p.configured ? ") joins " : ") cannot join ") + ssid);
         return null;
     }
 
@@ -896,7 +930,7 @@ public final class Cloud {
                     found = new LocalDevice();
                     found.physicalDeviceId = p.physicalId;
                     found.subDomainId = Appliance.subDomainId(p.subDomain);
-                } else if (System.currentTimeMillis() < end) {
+                } else if (SystemClock.elapsedRealtime() < end) {
                     return;
                 }
                 find = null;
@@ -915,7 +949,7 @@ public final class Cloud {
         }
         stopFind();
         synchronized (c) {
-            Find f = c.new Find(cb, System.currentTimeMillis() + timeoutMs);
+            Find f = c.new Find(cb, SystemClock.elapsedRealtime() + timeoutMs);
             long every = Math.max(100, intervalMs);
             f.future = EXEC.scheduleWithFixedDelay(f, every, every, TimeUnit.MILLISECONDS);
             c.find = f;

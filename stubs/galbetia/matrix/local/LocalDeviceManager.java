@@ -6,7 +6,7 @@ import java.util.List;
 import galbetia.matrix.MatrixCallback;
 import galbetia.matrix.cloud.Cloud;
 
-/** The appliance's model: System property matrix.pairing.subDomain (default m800). */
+/** The appliance's model: System property matrix.pairing.subDomain (default m800); matrix.pairing.wifiPsw, if set, is the only password it joins with. */
 public class LocalDeviceManager {
 
     public LocalDeviceManager() {

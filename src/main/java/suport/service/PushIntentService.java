@@ -2,6 +2,7 @@ package suport.service;
 
 import galbetia.lingwei.R;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -49,6 +51,7 @@ public class PushIntentService extends UmengMessageService {
      * Log tag passed explicitly to the two-argument L calls in this class.
      */
     public static final String TAG = "PushIntentService";
+    private static final String CHANNEL_ID = "message";
 
     /**
      * Used as the notification id and then advanced, so each push gets its own notification
@@ -178,8 +181,14 @@ public class PushIntentService extends UmengMessageService {
                 PendingIntent.FLAG_UPDATE_CURRENT);
         Resources mResources = context.getResources();
         Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        NotificationManager mNotificationManager =
+                (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mNotificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    getString(R.string.fragment_message_title), NotificationManager.IMPORTANCE_DEFAULT));
+        }
         NotificationCompat.Builder mBuilder =
-                new NotificationCompat.Builder(this)
+                new NotificationCompat.Builder(this, CHANNEL_ID)
                         .setSmallIcon(R.drawable.ic_logo)
                         .setLargeIcon(BitmapFactory.decodeResource(mResources, R.drawable.ic_logo))
                         .setContentTitle(body.title)
@@ -188,8 +197,6 @@ public class PushIntentService extends UmengMessageService {
                         .setContentIntent(pendingIntent)
                         .setDeleteIntent(pendingIntent2);
 
-        NotificationManager mNotificationManager =
-                (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
         // Post-increment: the id equals the "type" extra already put on the click intent.
         mNotificationManager.notify(NOTIFICATION_FLAG++, mBuilder.build());
 

@@ -42,11 +42,10 @@ public class FragmentUtil {
     }
 
     /**
-     * Fragment 仍附着在可用的 Activity 上时才能做界面操作
+     * Fragment（也包括回退栈中的）仍附着在可用的 Activity 上时，才能使用它的 Activity
      */
     public static boolean judgeGetActivityCanUse(Fragment fragment) {
-        if (fragment == null || !fragment.isAdded()) return false;
-        Activity activity = fragment.getActivity();
+        Activity activity = fragment == null ? null : fragment.getActivity();
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
 }

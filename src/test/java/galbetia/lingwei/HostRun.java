@@ -35,31 +35,53 @@ public final class HostRun {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T launch(Intent intent) throws ClassNotFoundException {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        if (Matrix.accountManager().isLogin()) {
+        Application app = RuntimeEnvironment.getApplication();
+        if (dataService == null || serviceApp != app) {
             startDataService();
         }
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        int connections = shadowOf(app).getBoundServiceConnections().size();
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
+        if (!dataServiceBound && shadowOf(app).getBoundServiceConnections().size() > connections) {
+            dataServiceBound = true;
+            dataService.get().onBind(new Intent(app, DeviceDataEngineService.class));
+        }
         idle();
-        return activity;
+        return controller.get();
+    }
+
+    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> CONTROLLERS = new java.util.WeakHashMap<>();
+
+    /** The system's part when the user comes back to this screen (the one above it finished, or back from Settings): it pauses and resumes. */
+    public static void resume(Activity activity) {
+        CONTROLLERS.get(activity).pause().resume();
+        idle();
     }
 
     private static Application serviceApp;
+    private static org.robolectric.android.controller.ServiceController<DeviceDataEngineService> dataService;
+    private static boolean dataServiceBound;
 
-    /** The system's part for the bound DeviceDataEngineService: create it once and hand its binder to bindService. */
+    /**
+     * The system's part for the bound DeviceDataEngineService: it is created once per start of the app, hands its
+     * binder to bindService, and its onBind runs when the first screen has bound it.
+     */
     private static void startDataService() {
         Application app = RuntimeEnvironment.getApplication();
-        if (serviceApp == app) {
-            return;
-        }
         serviceApp = app;
-        Intent intent = new Intent(app, DeviceDataEngineService.class);
-        IBinder binder = Robolectric.buildService(DeviceDataEngineService.class, intent).create().get().onBind(intent);
+        dataServiceBound = false;
+        dataService = Robolectric.buildService(DeviceDataEngineService.class, new Intent(app, DeviceDataEngineService.class)).create();
+        IBinder binder = dataService.get().new DeviceBinder();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DeviceDataEngineService.class), binder);
     }
 
-    /** Starts the package's launcher activity and lets the splash's delay pass; returns the screen it opens. */
+    /** Starts the package's launcher activity (a new start of the app, with a new data service) and lets the splash's delay pass; returns the screen it opens. */
     public static Activity startApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        if (dataService != null && serviceApp == app) {
+            dataService.destroy();
+        }
+        dataService = null;
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return next();
@@ -138,6 +160,35 @@ public final class HostRun {
     /** Makes an account, starts the app and logs in through its login screen; returns the main screen. */
     public static Activity loggedIn(String phone, String password) throws Exception {
         newAccount(phone, password);
+        return logIn(phone, password);
+    }
+
+    /** Pairs an appliance of this model and binds it to the signed-in account, as the linking screens do. */
+    public static galbetia.matrix.model.Device bind(String subDomain, String name) throws Exception {
+        System.setProperty("matrix.pairing.subDomain", subDomain);
+        Matrix.localDeviceManager().setWifiToAP("home", System.getProperty("matrix.pairing.wifiPsw", "pwd12345"), 5000, new Wait<Void>());
+        galbetia.matrix.local.LocalDevice[] found = new galbetia.matrix.local.LocalDevice[1];
+        Matrix.localDeviceManager().findLinkingDevice(5000, 100, new Wait<galbetia.matrix.local.LocalDevice>() {
+            @Override
+            public void success(galbetia.matrix.local.LocalDevice d) {
+                found[0] = d;
+            }
+        });
+        idleUntil(() -> found[0] != null);
+        galbetia.matrix.model.Device[] bound = new galbetia.matrix.model.Device[1];
+        Matrix.bindManager().bindDevice(subDomain, found[0].physicalDeviceId, name, new Wait<galbetia.matrix.model.Device>() {
+            @Override
+            public void success(galbetia.matrix.model.Device d) {
+                bound[0] = d;
+            }
+        });
+        idleUntil(() -> bound[0] != null);
+        return bound[0];
+    }
+
+    /** An existing account logs in through the app's login screen (any earlier session logged out); returns the main screen. */
+    public static Activity logIn(String phone, String password) throws Exception {
+        Matrix.accountManager().logout();
         returningUser();
         Activity account = startApp();
         type(account, R.id.et_account, phone);

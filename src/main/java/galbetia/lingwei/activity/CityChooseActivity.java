@@ -263,6 +263,7 @@ public class CityChooseActivity extends BaseActivity {
                         // second update and finish in that case.
                         if (!isFinishing()){
                             mTvRelocation.setText(address);
+                            if (!type.equals("Device_Main")) sendBroadcast(new Intent("broadcast_location_deviceinfo").putExtra("location_address", address));
                             finish();
                         }
                     }

@@ -199,8 +199,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             iv_air_quality_des = itemView.findViewById(R.id.iv_air_quality_des);
             iv_humidity_des = itemView.findViewById(R.id.iv_humidity_des);
             view_relocation = itemView.findViewById(R.id.view_relocation);
-            // The popup is static, so the one built with the first activity that taps here is
-            // reused by every later holder and adapter.
+            // The popup is built with the first tap and reused by the later holders of this adapter.
             ivAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -291,6 +290,6 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.mDeviceInfo.addAll(mDeviceInfo);
     }
 
-    private static AddDevicePopWondow addDevicePopWondow;
+    private AddDevicePopWondow addDevicePopWondow;
 
 }

@@ -52,7 +52,7 @@ public class FindPasswordFragment extends BaseFragment {
     ImageView mIvRevealpassword;
 
     //正则判断手机号码
-    String phoneRegex = "^[1][345789]{1}[0-9]{1}\\d{8}$";
+    String phoneRegex = "^[1][3456789]{1}[0-9]{1}\\d{8}$";
     //正则判断邮箱
     String mailRegex = "^\\w+(\\.\\w)*\\w*@\\w+\\.\\w+$";
 

@@ -62,10 +62,10 @@ public class MobileBindFragment extends BaseFragment {
     private BaseActivity currentActivity;
 
     /**
-     * Eleven digits: a leading 1, then one of 3, 4, 5, 7, 8 or 9, then nine more digits.
+     * Eleven digits: a leading 1, then one of 3 to 9, then nine more digits.
      * "13812345678" matches, but "12812345678" and "1381234567" do not.
      */
-    String phoneRegex = "^[1][345789]{1}[0-9]{1}\\d{8}$";
+    String phoneRegex = "^[1][3456789]{1}[0-9]{1}\\d{8}$";
     private CountDownTimer mCountDownTimer;
     public static final String TAG = "MobileBindFragment";
 

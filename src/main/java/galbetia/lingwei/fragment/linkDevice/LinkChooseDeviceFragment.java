@@ -119,7 +119,7 @@ public class LinkChooseDeviceFragment extends BaseFragment {
                         Bundle mBundle = new Bundle();
                         mBundle.putString("sub_domain_name", mSubDomainNames[position]);
                         fragment.setArguments(mBundle);
-                        FragmentUtil.replaceSupportFragment(mBaseActivity, R.id.fl_app_constrainer, fragment, TipUserFragment.TAG, false, false);
+                        FragmentUtil.replaceSupportFragment(mBaseActivity, R.id.fl_app_constrainer, fragment, TipUserFragment.TAG, true, false);
 
                     }
                 }

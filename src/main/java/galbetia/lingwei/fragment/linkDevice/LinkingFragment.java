@@ -809,7 +809,7 @@ public class LinkingFragment extends BaseFragment {
         // callbacks cannot replace fragments on an activity that cannot take them.
         if (FragmentUtil.judgeGetActivityCanUse(LinkingFragment.this)) {
             FragmentUtil.replaceSupportFragment(currentActivity, R.id.fl_app_constrainer, LinkingFailFragment.class,
-                    LinkingFailFragment.TAG, false, true);
+                    LinkingFailFragment.TAG, true, true);
         }
     }
 

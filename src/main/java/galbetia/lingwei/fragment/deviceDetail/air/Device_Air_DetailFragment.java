@@ -552,6 +552,7 @@ public class Device_Air_DetailFragment extends BaseDeviceDetailFragment<AirPrope
         if (mMatrixDevice.status != 0 && airPropertyBean != null && airPropertyBean.isStartUpOrDown()) {
             mCircleView.setPM25TextSize(70f);
             mCircleView.setPM25Value(String.valueOf(airPropertyBean.getPm25()));
+            mCurveView.setVisibility(View.VISIBLE);
             // Subdomains missing from DeviceConfig.timingMap use a total time of 0 for the filter
             // percentage.
             Integer totalTime = DeviceConfig.timingMap.get(mMatrixDevice.getSubDomainName());

@@ -420,6 +420,7 @@ public class Device_Air_Detail_KJ510F_Fragment extends BaseDeviceDetailFragment<
         }
         mCircleView.setPM25TextSize(70);
         mCircleView.setPM25Value(String.valueOf(deviceAirDetailBean.getPm25()));
+        mCurveView.setVisibility(View.VISIBLE);
         //根据子域名去滤芯配置中查找
         Integer timing = DeviceConfig.timingMap.get(mMatrixDevice.getSubDomainName());
         // The filter life is a percentage of the sub-domain's configured timing. A sub-domain

@@ -172,6 +172,7 @@ public class CF25OnePageFragment extends Fragment {
                     childLock();
                 } else {
                     DeviceActionUtils.control(mActivity, mIvSwitch, 2, mTvSwitchDesc, mColorPrimaryId);
+                    DeviceActionUtils.normal(mActivity, mIvAutoMode, 1, mTvAutoModeDesc);
                     //风速状态
                     updateWindSpeed(propertyBean);
                 }
@@ -223,8 +224,8 @@ public class CF25OnePageFragment extends Fragment {
             case R.id.iv_auto_mode:  //自动模式
                     if (propertyBean.isStartUpOrDown()) {
                         // On subdomain 6243, auto is wind speed value 85 under type 2, and no
-                        // command is sent if the value is already 85. Other subdomains send type 7
-                        // with 85 on every tap.
+                        // command is sent if the value is already 85. Other subdomains send it on
+                        // every tap.
                         if (mMatrixDevice.getSubDomainId() == 6243) {
                             if (propertyBean.getWindSpeedModle() != 85) {
                                 controlDevice(2, 85);
@@ -232,7 +233,7 @@ public class CF25OnePageFragment extends Fragment {
                                 System.out.println("当前模式下重复点击不发送指令！");
                             }
                         } else {
-                            controlDevice(7, 85);
+                            controlDevice(2, 85);
                         }
                     }
                 break;

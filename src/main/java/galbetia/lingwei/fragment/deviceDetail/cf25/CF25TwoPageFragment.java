@@ -300,9 +300,9 @@ public class CF25TwoPageFragment extends Fragment{
                     }
                     break;
                 case R.id.iv_negative_ions:
-                    // Command type 6 sends 146, or 147 while the sleep mode flag is set.
+                    // Command type 6 sends 146, or 147 while the ions are on.
                     int negativeIons = 146;
-                    if(bean.isSleepMoudle()){
+                    if(bean.isIonicGroup()){
                         negativeIons = 147;
                     }
                     controlDevice(6, negativeIons);

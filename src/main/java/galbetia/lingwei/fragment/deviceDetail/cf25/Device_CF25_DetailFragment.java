@@ -193,8 +193,7 @@ public class Device_CF25_DetailFragment extends BaseDeviceDetailFragment<CF25Pro
             Integer baifen = DeviceConfig.timingMap.get(mMatrixDevice.getSubDomainName());
             mCircleView.setTvFilterFree(String.valueOf(deviceView.getIndoorTemperature()));
             mTvDeviceWorkTimeState.setText(String.valueOf(deviceView.getDeviceAccumulateTime()));
-            // The indoor description reuses the PM2.5 bands on getindoorHumidity narrowed to int.
-            mTvIndoorAirState.setText(getPm25Describe((int) deviceView.getindoorHumidity()));
+            mTvIndoorAirState.setText(getHumidityDesc((int) deviceView.getindoorHumidity()));
         } else {
             mCircleView.setPM25TextSize(48);
             mCircleView.setPM25Value(mMatrixDevice.status == 0 ? "离线" : "关机");

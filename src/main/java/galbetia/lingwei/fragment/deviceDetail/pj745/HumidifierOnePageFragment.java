@@ -181,6 +181,7 @@ public class HumidifierOnePageFragment extends Fragment {
                     childLock();
                 } else {
                     DeviceActionUtils.normal(mActivity, mIvChildLock, 1, mTvChildLock);
+                    DeviceActionUtils.normal(mActivity, mIvHimidity, 1, mTvHimidityDesc);
                     mIvFog.setEnabled(true);
                     mTvFogDesc.setTextColor(ContextCompat.getColor(mActivity, mColorPrimaryId));
                     DeviceActionUtils.control(mActivity, mIvSwitch, 2, mTvSwitchDesc, mColorPrimaryId);
