@@ -71,7 +71,7 @@ public class HomeTest {
     }
 
     /** Pairs an appliance of this model and binds it through the cloud stand-in, as the linking screens do. */
-    private static Device bind(String subDomain) throws Exception {
+    private static void bind(String subDomain) throws Exception {
         System.setProperty("matrix.pairing.subDomain", subDomain);
         Matrix.localDeviceManager().setWifiToAP("home", "pwd12345", 5000, new HostRun.Wait<Void>());
         LocalDevice[] found = new LocalDevice[1];
@@ -82,15 +82,9 @@ public class HomeTest {
             }
         });
         HostRun.idleUntil(() -> found[0] != null);
-        Device[] bound = new Device[1];
-        Matrix.bindManager().bindDevice(subDomain, found[0].physicalDeviceId, "", new HostRun.Wait<Device>() {
-            @Override
-            public void success(Device d) {
-                bound[0] = d;
-            }
-        });
-        HostRun.idleUntil(() -> bound[0] != null);
-        return bound[0];
+        HostRun.Wait<Device> bound = new HostRun.Wait<>();
+        Matrix.bindManager().bindDevice(subDomain, found[0].physicalDeviceId, "", bound);
+        HostRun.idleUntil(() -> bound.answered);
     }
 
     /** A user who allowed location, camera and storage before logs in, binds these models and starts the app again. */
