@@ -25,8 +25,6 @@ import android.widget.TextView;
 
 import com.umeng.message.PushAgent;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.security.Permission;
 import java.time.Duration;
 
@@ -46,14 +43,6 @@ import suport.tools.SPUtils;
 /** Accounts from the login screen: agreement, login, register, reset password, WeChat/QQ sign-in, binding a phone. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-
-    /** A start is a new process: no screen of an earlier test still listens on the event bus. */
-    @Before
-    public void freshEventBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     private static Activity loginScreen() throws Exception {
         HostRun.returningUser();

@@ -26,8 +26,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -59,14 +56,6 @@ import suport.tools.SPUtils;
 /** The device screens: state, commands and their redraw, weather, curve, filter and share, per model. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlTest {
-
-    /** A start is a new process: no screen of an earlier test still listens on the event bus. */
-    @Before
-    public void freshEventBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     private static BaseActivity open(String phone, String subDomain) throws Exception {
         return open(phone, subDomain, false);
