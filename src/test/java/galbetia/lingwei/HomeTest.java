@@ -51,7 +51,6 @@ import galbetia.matrix.app.AccountStorage;
 import galbetia.matrix.app.BindManager;
 import galbetia.matrix.app.Matrix;
 import galbetia.matrix.cloud.Cloud;
-import galbetia.matrix.local.LocalDevice;
 import galbetia.matrix.model.Device;
 import suport.bean.MatrixDevice;
 import suport.dataEngine.DeviceContainer;
@@ -70,23 +69,6 @@ public class HomeTest {
         System.clearProperty("location.city");
     }
 
-    /** Pairs an appliance of this model and binds it through the cloud stand-in, as the linking screens do. */
-    private static void bind(String subDomain) throws Exception {
-        System.setProperty("matrix.pairing.subDomain", subDomain);
-        Matrix.localDeviceManager().setWifiToAP("home", "pwd12345", 5000, new HostRun.Wait<Void>());
-        LocalDevice[] found = new LocalDevice[1];
-        Matrix.localDeviceManager().findLinkingDevice(5000, 100, new HostRun.Wait<LocalDevice>() {
-            @Override
-            public void success(LocalDevice d) {
-                found[0] = d;
-            }
-        });
-        HostRun.idleUntil(() -> found[0] != null);
-        HostRun.Wait<Device> bound = new HostRun.Wait<>();
-        Matrix.bindManager().bindDevice(subDomain, found[0].physicalDeviceId, "", bound);
-        HostRun.idleUntil(() -> bound.answered);
-    }
-
     /** A user who allowed location, camera and storage before logs in, binds these models and starts the app again. */
     private static Activity home(String phone, String... subDomains) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -94,7 +76,7 @@ public class HomeTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         HostRun.loggedIn(phone, "secret1");
         for (String subDomain : subDomains) {
-            bind(subDomain);
+            HostRun.bind(subDomain, "");
         }
         Activity main = HostRun.startApp();
         RecyclerView list = main.findViewById(R.id.recycleview);
@@ -204,7 +186,7 @@ public class HomeTest {
     @Test
     public void pullToRefreshListsDevicesBoundSince() throws Exception {
         Activity main = home("13700000403", "m800");
-        bind("cf25");
+        HostRun.bind("cf25", "");
         pull(main);
         RecyclerView list = main.findViewById(R.id.recycleview);
         assertTrue(HostRun.idleUntil(() -> list.getAdapter().getItemCount() == 4));

@@ -48,8 +48,6 @@ import java.util.concurrent.TimeUnit;
 
 import galbetia.lingwei.constant.DeviceConfig;
 import galbetia.matrix.app.Matrix;
-import galbetia.matrix.local.LocalDevice;
-import galbetia.matrix.model.Device;
 import galbetia.matrix.model.User;
 import suport.zxing.camera.CameraManager;
 
@@ -260,13 +258,7 @@ public class LinkTest {
         HostRun.Wait<User> login = new HostRun.Wait<>();
         Matrix.accountManager().login("13600000506", "secret1", login);
         HostRun.idleUntil(() -> login.answered);
-        Matrix.localDeviceManager().setWifiToAP(HOME, PSW, 5000, new HostRun.Wait<Void>());
-        HostRun.Wait<LocalDevice> found = new HostRun.Wait<>();
-        Matrix.localDeviceManager().findLinkingDevice(5000, 100, found);
-        HostRun.idleUntil(() -> found.answered);
-        HostRun.Wait<Device> bound = new HostRun.Wait<>();
-        Matrix.bindManager().bindDevice("m800", "ACCF23000001", "", bound);
-        HostRun.idleUntil(() -> bound.answered);
+        HostRun.bind("m800", "");
         Matrix.accountManager().logout();
 
         Activity link = chooseModel("13600000505", 0, 0);

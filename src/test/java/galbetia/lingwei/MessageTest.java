@@ -36,7 +36,6 @@ import galbetia.lingwei.activity.MessageDetailActivity;
 import galbetia.lingwei.fragment.fourModle.MessageFragment;
 import galbetia.matrix.MatrixCallback;
 import galbetia.matrix.app.Matrix;
-import galbetia.matrix.local.LocalDevice;
 import galbetia.matrix.model.Device;
 import galbetia.matrix.model.User;
 import suport.config.MainApplication;
@@ -70,11 +69,7 @@ public class MessageTest {
      */
     private static void ownerShares(String owner, String user, int times) throws Exception {
         User me = await(cb -> Matrix.accountManager().login(owner, "secret2", cb));
-        System.setProperty("matrix.pairing.subDomain", "m800");
-        String routerPwd = System.getProperty("matrix.pairing.wifiPsw", "pwd12345");
-        MessageTest.<Void>await(cb -> Matrix.localDeviceManager().setWifiToAP("home", routerPwd, 5000, cb));
-        LocalDevice found = await(cb -> Matrix.localDeviceManager().findLinkingDevice(5000, 100, cb));
-        Device device = await(cb -> Matrix.bindManager().bindDevice("m800", found.physicalDeviceId, "卧室净化器", cb));
+        Device device = HostRun.bind("m800", "卧室净化器");
         for (int i = 0; i < times; i++) {
             if (i % 2 == 0) {
                 MessageTest.<Void>await(cb -> Matrix.bindManager().shareDevice(device.deviceId, user, cb));
