@@ -41,6 +41,11 @@ public class BindManager {
         Cloud.call(cb, c -> c.fetchShareCode(deviceId));
     }
 
+    /** The signed-in account takes the device that the share code names, as a sharee. */
+    public void bindDeviceWithShareCode(String shareCode, MatrixCallback<Device> cb) {
+        Cloud.call(cb, c -> c.bindDeviceWithShareCode(shareCode));
+    }
+
     public void shareDevice(long deviceId, String phone, MatrixCallback<Void> cb) {
         Cloud.call(cb, c -> c.shareDevice(deviceId, phone));
     }

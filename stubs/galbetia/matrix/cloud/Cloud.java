@@ -514,6 +514,17 @@ public final class Cloud {
         return code;
     }
 
+    public Device bindDeviceWithShareCode(String code) throws MatrixError {
+        long me = me().userId;
+        Long deviceId = empty(code) ? null : s.shareCodes.get(code.trim());
+        if (deviceId == null) throw err(NO_DEVICE, "分享码无效");
+        DeviceRec d = device(deviceId);
+        if (d.owner == me || d.sharees.contains(me)) throw err(ALREADY_BOUND, "设备已存在");
+        d.sharees.add(me);
+        save();
+        return toDevice(d);
+    }
+
     public Void shareDevice(long deviceId, String phone) throws MatrixError {
         DeviceRec d = owned(deviceId);
         Account to = empty(phone) ? null : byName(phone.trim());

@@ -10,8 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -23,9 +21,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -49,7 +44,6 @@ import java.util.concurrent.TimeUnit;
 import galbetia.lingwei.constant.DeviceConfig;
 import galbetia.matrix.app.Matrix;
 import galbetia.matrix.model.User;
-import suport.zxing.camera.CameraManager;
 
 /** Linking a new device: over Wi-Fi from the home list's add tile, by QR code from the add menu, and how it fails. */
 @RunWith(RobolectricTestRunner.class)
@@ -176,17 +170,6 @@ public class LinkTest {
         assertEquals(name, ((TextView) row(list, 1).findViewById(R.id.tv_device_name)).getText().toString());
     }
 
-    private static Bitmap qr(String text) throws Exception {
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
-        Bitmap b = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < 240; y++) {
-            for (int x = 0; x < 240; x++) {
-                b.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
-            }
-        }
-        return b;
-    }
-
     @Test
     public void linkOverWifiFromTheAddTile() throws Exception {
         Activity link = chooseModel("13600000501", 0, 0);
@@ -198,12 +181,8 @@ public class LinkTest {
     public void linkByScanningTheDevicesQrCode() throws Exception {
         System.setProperty("matrix.pairing.subDomain", "kj510f");
         main = HostRun.loggedIn("13600000502", "secret1");
-        row(main.findViewById(R.id.recycleview), 0).findViewById(R.id.iv_add).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.view_popup_one).performClick();
-        Activity scan = HostRun.next();
-        assertTrue(CameraManager.feed(qr("http://example.com/lamp")));
-        assertTrue(waitFor(() -> scan.getString(R.string.capture_unknown_code).equals(ShadowToast.getTextOfLatestToast()), 1, 100));
-        assertTrue(CameraManager.feed(qr("kj510f")));
+        Activity scan = HostRun.openScanner(main);
+        HostRun.cameraSees(scan, HostRun.qr("kj510f"));
         assertTrue(waitFor(scan::isFinishing, 1, 100));
         Activity link = HostRun.next();
         assertEquals(DeviceConfig.wifiTipMap.get("kj510f"), text(link, R.id.tv_tip));

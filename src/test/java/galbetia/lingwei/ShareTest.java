@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -222,6 +223,28 @@ public class ShareTest {
         HostRun.click(more, R.id.btn_refresh);
         HostRun.idleUntil(() -> "分享码已更新".equals(toast()));
         assertNotSame(first, ((BitmapDrawable) code.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void anotherAccountScansTheOwnersQrCodeAndListsTheDeviceButAnUnissuedCodeGivesItsMessage() throws Exception {
+        HostRun.newAccount("13700000810", PWD);
+        Activity more = more("13700000809", "m800", "扫码净化器");
+        HostRun.click(more, R.id.view_six);
+        HostRun.click(more, R.id.view_two);
+        HostRun.idleUntil(() -> more.findViewById(R.id.iv_code) != null);
+        Bitmap code = ((BitmapDrawable) ((ImageView) more.findViewById(R.id.iv_code)).getDrawable()).getBitmap();
+
+        main = HostRun.logIn("13700000810", PWD);
+        Activity scan = HostRun.openScanner(main);
+        HostRun.cameraSees(scan, HostRun.qr("0123456789abcdef"));
+        HostRun.idleUntil(() -> "设备不存在".equals(toast()));
+        assertEquals("设备不存在", toast());
+        assertFalse(scan.isFinishing());
+        HostRun.cameraSees(scan, code);
+        HostRun.idleUntil(scan::isFinishing);
+        assertEquals("添加成功", toast());
+        HostRun.resume(main);
+        assertNotNull(row((RecyclerView) main.findViewById(R.id.recycleview), "扫码净化器"));
     }
 
     /** Opens share control from the "me" tab. */
