@@ -66,27 +66,51 @@ public class ControlTest {
      * located: the user allowed location and the home screen found its city first.
      */
     private static BaseActivity open(String phone, String subDomain, boolean located) throws Exception {
+        HostRun.loggedIn(phone, "secret1");
+        HostRun.bind(subDomain, "");
+        return tap(home(located), 1);
+    }
+
+    /** The app starts again on the home list; located: the user allowed location and the home screen found its city first. */
+    private static Activity home(boolean located) throws Exception {
         if (located) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-        HostRun.loggedIn(phone, "secret1");
-        HostRun.bind(subDomain, "");
         Activity main = HostRun.startApp();
         if (located) {
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             Robolectric.buildService(LocationService.class, intent).create().startCommand(0, 1);
             HostRun.idleUntil(() -> !SPUtils.getShareData(main, "city_name").isEmpty());
         }
+        return main;
+    }
+
+    /** Taps the device row at this position of the home list and returns its detail screen. */
+    private static BaseActivity tap(Activity main, int position) throws Exception {
         RecyclerView list = main.findViewById(R.id.recycleview);
-        HostRun.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3
-                && list.findViewHolderForAdapterPosition(1) != null);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ct_device_detail_item).performClick();
+        HostRun.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null
+                && list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ct_device_detail_item) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ct_device_detail_item).performClick();
         HostRun.idle();
         BaseActivity detail = HostRun.next();
         assertTrue(detail instanceof DeviceDetailActivity);
         return detail;
+    }
+
+    /** From a device screen's city, searches and picks this city. */
+    private static void pickCity(Activity detail, String city) throws Exception {
+        HostRun.click(detail, R.id.tv_current_city_state);
+        Activity chooser = HostRun.next();
+        assertTrue(chooser instanceof CityChooseActivity);
+        assertEquals("深圳", text(chooser, R.id.tv_relocation));
+        HostRun.type(chooser, R.id.et_seach, city);
+        HostRun.idle();
+        RecyclerView results = chooser.findViewById(R.id.recyclerview_main);
+        results.findViewHolderForAdapterPosition(0).itemView.performClick();
+        HostRun.idle();
+        assertTrue(chooser.isFinishing());
     }
 
     private static String text(Activity activity, int id) {
@@ -187,18 +211,29 @@ public class ControlTest {
         assertTrue(HostRun.idleUntil(() -> curvePoints(detail, AirCurveView.IN_POINTS) == 24
                 && curvePoints(detail, AirCurveView.OUT_POINTS) == 24));
 
-        HostRun.click(detail, R.id.tv_current_city_state);
-        Activity chooser = HostRun.next();
-        assertTrue(chooser instanceof CityChooseActivity);
-        assertEquals("深圳", text(chooser, R.id.tv_relocation));
-        HostRun.type(chooser, R.id.et_seach, "上海");
-        HostRun.idle();
-        RecyclerView results = chooser.findViewById(R.id.recyclerview_main);
-        results.findViewHolderForAdapterPosition(0).itemView.performClick();
-        HostRun.idle();
-        assertTrue(chooser.isFinishing());
+        pickCity(detail, "上海");
         assertTrue(shows(detail, R.id.tv_out_pm25_state, "41"));
         assertEquals("上海", text(detail, R.id.tv_current_city_state));
+    }
+
+    @Test
+    public void aClosedDeviceScreenKeepsItsCityWhenAnotherDevicePicksOne() throws Exception {
+        HostRun.loggedIn("13900000611", "secret1");
+        HostRun.bind("m800", "");
+        HostRun.bind("m800", "");
+        Activity main = home(true);
+        BaseActivity first = tap(main, 1);
+        assertTrue(shows(first, R.id.tv_current_city_state, "深圳"));
+        HostRun.close(first);
+        BaseActivity second = tap(main, 2);
+        assertTrue(shows(second, R.id.tv_current_city_state, "深圳"));
+        pickCity(second, "上海");
+        assertTrue(shows(second, R.id.tv_out_pm25_state, "41"));
+        assertEquals("上海", text(second, R.id.tv_current_city_state));
+        HostRun.close(second);
+        first = tap(main, 1);
+        assertTrue(shows(first, R.id.tv_current_city_state, "深圳"));
+        assertEquals("24", text(first, R.id.tv_out_pm25_state));
     }
 
     @Test
@@ -361,6 +396,9 @@ public class ControlTest {
     public void sck6507aHumidifierKeepsItsControlPagesWorkingAfterEachPush() throws Exception {
         BaseActivity detail = open("13900000609", "sck6507a");
         assertTrue(shows(detail, R.id.tv_water_status, "45"));
+        HostRun.click(detail, R.id.iv_fog);
+        assertTrue(shows(detail, R.id.tv_fog_desc, "中雾"));
+        assertEquals(1, level(detail, R.id.iv_fog));
         HostRun.click(detail, R.id.iv_light);
         assertTrue(HostRun.idleUntil(() -> level(detail, R.id.iv_light) == 1));
         HostRun.click(detail, R.id.iv_timing);

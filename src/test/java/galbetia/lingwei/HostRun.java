@@ -72,6 +72,13 @@ public final class HostRun {
         idle();
     }
 
+    /** The system's part when a screen finishes: it is destroyed. */
+    public static void close(Activity activity) {
+        activity.finish();
+        CONTROLLERS.get(activity).pause().stop().destroy();
+        idle();
+    }
+
     private static Application serviceApp;
     private static org.robolectric.android.controller.ServiceController<DeviceDataEngineService> dataService;
     private static boolean dataServiceBound;

@@ -180,6 +180,12 @@ public class Device_Air_DetailFragment extends BaseDeviceDetailFragment<AirPrope
 
     }
 
+    @Override
+    public void onDestroyView() {
+        currentActivity.unregisterReceiver(mLocationReceiver);
+        super.onDestroyView();
+    }
+
     /**
      * Only subdomain 6292 shows the threshold controls. For any other subdomain the section is
      * hidden and no seekbar listeners are attached.

@@ -298,6 +298,12 @@ public class Device_Air_Detail_KJ510F_Fragment extends BaseDeviceDetailFragment<
         currentActivity.registerReceiver(mLocationReceiver, intentFilter);
     }
 
+    @Override
+    public void onDestroyView() {
+        currentActivity.unregisterReceiver(mLocationReceiver);
+        super.onDestroyView();
+    }
+
     private void initSeekbar(AirPropertyBean deviceAirDetailBean) {
         // The threshold block appears only for sub-domain id 6248 when funcIdentificat is 1. Other
         // devices hide the whole layout.

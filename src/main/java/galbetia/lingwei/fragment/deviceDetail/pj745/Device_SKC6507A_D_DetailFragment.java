@@ -198,12 +198,23 @@ public class Device_SKC6507A_D_DetailFragment extends BaseDeviceDetailFragment<S
      * 更新雾量View
      */
     private void updateFogView(SKCPropertyBean mPropertyBean) {
-        if (mPropertyBean != null) {
+        // 雾量按钮在控制页的第一页，页面的View创建之后才画
+        if (mPropertyBean != null && !mFragmentList.isEmpty()) {
+            HumidifierOnePageFragment page = (HumidifierOnePageFragment) mFragmentList.get(0);
+            if (page.mIvFog == null) return;
             long fog = mPropertyBean.getFogGrade();
             switch ((int) fog) {
                 case 81:
+                    page.mIvFog.setImageLevel(0);
+                    page.mTvFogDesc.setText(R.string.fog_low);
                     break;
                 case 82:
+                    page.mIvFog.setImageLevel(1);
+                    page.mTvFogDesc.setText(R.string.fog_mid);
+                    break;
+                case 83:
+                    page.mIvFog.setImageLevel(2);
+                    page.mTvFogDesc.setText(R.string.fog_high);
                     break;
             }
         }
