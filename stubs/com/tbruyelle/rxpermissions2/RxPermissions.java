@@ -17,9 +17,11 @@ public class RxPermissions {
 
     private static final String TAG = "RxPermissionsFragment";
     private final FragmentActivity mActivity;
+    private final RxPermissionsFragment mFragment;
 
     public RxPermissions(Activity activity) {
         mActivity = (FragmentActivity) activity;
+        mFragment = requestFragment();
     }
 
     /** Emits once, on the main thread: true when every permission is granted. */
@@ -32,7 +34,7 @@ public class RxPermissions {
                     emitter.onComplete();
                     return;
                 }
-                requestFragment().request(permissions, emitter);
+                mFragment.request(permissions, emitter);
             }
         });
     }
@@ -44,12 +46,13 @@ public class RxPermissions {
         return true;
     }
 
+    /** Finds the screen's headless fragment, or adds one; a request waits until it is attached. */
     private RxPermissionsFragment requestFragment() {
         FragmentManager fm = mActivity.getSupportFragmentManager();
         RxPermissionsFragment fragment = (RxPermissionsFragment) fm.findFragmentByTag(TAG);
         if (fragment == null) {
             fragment = new RxPermissionsFragment();
-            fm.beginTransaction().add(fragment, TAG).commitNowAllowingStateLoss();
+            fm.beginTransaction().add(fragment, TAG).commitAllowingStateLoss();
         }
         return fragment;
     }

@@ -3,6 +3,7 @@
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -22,8 +23,14 @@ public class RxPermissionsFragment extends Fragment {
         askNext();
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        askNext();
+    }
+
     private void askNext() {
-        if (mAsking != null || mWaiting.isEmpty()) return;
+        if (mAsking != null || mWaiting.isEmpty() || !isAdded()) return;
         mAsking = mWaiting.poll();
         requestPermissions((String[]) mAsking[0], REQUEST_CODE);
     }

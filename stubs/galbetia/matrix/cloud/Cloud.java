@@ -103,6 +103,8 @@ public final class Cloud {
         long deviceId, subDomainId, owner, bindTime;
         String physicalDeviceId, subDomain, name = "", aesKey, city;
         List<Long> sharees = new ArrayList<>();
+        /** the appliance has lost its connection to the cloud */
+        boolean offline;
         Map<String, Object> state = new LinkedHashMap<>();
         /** hour (epoch ms / 1 h) -> pm25 reported in that hour */
         Map<String, Long> history = new LinkedHashMap<>();
@@ -433,7 +435,7 @@ public final class Cloud {
         v.subDomainName = d.subDomain;
         v.aesKey = d.aesKey;
         v.owner = d.owner;
-        v.status = 1;
+        v.status = d.offline ? 0 : 1;
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         f.setTimeZone(TimeZone.getTimeZone("UTC"));
         v.bindTime = f.format(new Date(d.bindTime));
@@ -638,8 +640,9 @@ public final class Cloud {
     public Void subscribeOnlineStatus(final String subDomain, final long deviceId) throws MatrixError {
         DeviceRec d = member(device(deviceId));
         if (!d.subDomain.equals(subDomain)) throw err(WRONG_SUBDOMAIN, "设备的子域不匹配");
+        final boolean online = !d.offline;
         EXEC.execute(() -> {
-            for (DeviceDataManager.OnlineStatusListener l : LISTENERS) l.onStatusChanged(subDomain, deviceId, true);
+            for (DeviceDataManager.OnlineStatusListener l : LISTENERS) l.onStatusChanged(subDomain, deviceId, online);
         });
         return null;
     }
@@ -693,6 +696,8 @@ public final class Cloud {
         synchronized (c) {
             for (DeviceRec d : c.s.devices) {
                 if (d.physicalDeviceId.equals(physicalId)) {
+                    d.offline = !online;
+                    c.save();
                     final String subDomain = d.subDomain;
                     final long id = d.deviceId;
                     EXEC.execute(() -> {
@@ -895,8 +900,6 @@ public final class Cloud {
             List<ScanResult> scan = wm.getScanResults();
             if (scan != null) for (ScanResult r : scan) ssids.add(r.SSID);
         }
-        ssids.add("ChinaNet-8F2A");
-        ssids.add("TP-LINK_5C3E");
         List<MatrixWifiInfo> list = new ArrayList<>();
         for (String ssid : ssids) {
             if (ssid == null) continue;

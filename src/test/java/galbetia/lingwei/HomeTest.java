@@ -311,7 +311,7 @@ public class HomeTest {
     }
 
     @Test
-    public void pushesRedrawTheRows() throws Exception {
+    public void pushesRedrawTheRowsAndAnOfflineDeviceStaysOfflineAfterAPull() throws Exception {
         Activity main = home("13700000409", "m800", "pj745a");
         String air = DeviceContainer.getInstance().getDeviceList().get(0).getPhysicalDeviceId();
         String humidifier = DeviceContainer.getInstance().getDeviceList().get(1).getPhysicalDeviceId();
@@ -328,6 +328,19 @@ public class HomeTest {
         assertTrue(HostRun.idleUntil(() -> "缺水".equals(text(item(main, 2), R.id.tv_number))));
         Cloud.applianceOnline(air, false);
         assertTrue(HostRun.idleUntil(() -> main.getString(R.string.off).equals(text(item(main, 1), R.id.tv_working))));
+        pull(main);
+        HostRun.idleUntil(() -> !((SwipeRefreshLayout) main.findViewById(R.id.swiprefreshlayout)).isRefreshing());
+        HostRun.idle();
+        assertEquals(main.getString(R.string.off), text(item(main, 1), R.id.tv_working));
+    }
+
+    @Test
+    public void aStartWithCameraAndStorageAllowedAsksForLocationOnTheHomeList() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity main = HostRun.loggedIn("13700000411", "secret1");
+        assertTrue(Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        assertEquals(main.getString(R.string.add_device_tile), text(item(main, 1), R.id.cl_add_item));
     }
 
     @Test
