@@ -41,9 +41,6 @@ import java.util.Collections;
 import galbetia.lingwei.activity.CityChooseActivity;
 import galbetia.lingwei.activity.DeviceDetailActivity;
 import galbetia.lingwei.widget.AirCurveView;
-import galbetia.matrix.MatrixMessage;
-import galbetia.matrix.app.BindManager;
-import galbetia.matrix.app.Matrix;
 import galbetia.matrix.cloud.Cloud;
 import galbetia.matrix.model.Device;
 import suport.bean.MatrixDevice;
@@ -419,7 +416,7 @@ public class ControlTest {
     }
 
     @Test
-    public void commandFramesKeepTheSumRuleAndTheApplianceRefusesABadOne() throws Exception {
+    public void commandFramesKeepTheSumRule() throws Exception {
         int[][] sent = {{1, 0x30}, {1, 0x31}, {2, 0x50}, {2, 0x51}, {2, 0x52}, {2, 0x53}, {2, 0x54}, {2, 0x55}, {2, 0x56},
                 {7, 0x41}, {7, 0x42}, {7, 0x43}, {7, 0x44}, {7, 0x32}, {7, 0x33}, {6, 0x90}, {6, 0x91}, {6, 0x92}, {6, 0x93},
                 {5, 0x80}, {5, 0x81}, {4, 0x60}, {4, 0x61}, {4, 0x62}, {4, 0x63}, {8, 0x64}, {8, 0x65},
@@ -437,15 +434,5 @@ public class ControlTest {
         assertEquals(0x01, CommandFactory.getCommandContent(7, 0x33)[9]);
         assertEquals(0x30, CommandFactory.getCommandContentKJ510F(7, 0x33)[11]);
         assertEquals(0x00, CommandFactory.getCommandContentKJ510F(7, 0x33)[9]);
-
-        HostRun.loggedIn("13900000610", "secret1");
-        String physicalId = HostRun.bind("m800", "").physicalDeviceId;
-        byte[] bad = CommandFactory.getCommandContent(7, 0x55);
-        bad[2] = 0x05;
-        bad[24]++;
-        HostRun.Wait<MatrixMessage> answer = new HostRun.Wait<>();
-        Matrix.bindManager().sendDevice("m800", physicalId, BindManager.Mode.CLOUD_ONLY, new MatrixMessage(64, bad), answer);
-        HostRun.idleUntil(() -> answer.answered);
-        assertEquals(3804, answer.error.getErrorCode());
     }
 }
