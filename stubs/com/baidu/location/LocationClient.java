@@ -16,6 +16,7 @@ public class LocationClient {
 
     private final List<BDAbstractLocationListener> mListeners = new ArrayList<>();
     private LocationClientOption mOption = new LocationClientOption();
+    private boolean mStarted;
 
     public LocationClient(Context context) {
     }
@@ -28,8 +29,18 @@ public class LocationClient {
         mListeners.add(listener);
     }
 
+    public void unRegisterLocationListener(BDAbstractLocationListener listener) {
+        mListeners.remove(listener);
+    }
+
+    /** A stopped client delivers no fix it has not delivered yet. */
+    public void stop() {
+        mStarted = false;
+    }
+
     /** Posts one fix to the listeners on the main thread. */
     public void start() {
+        mStarted = true;
         final BDLocation location = new BDLocation();
         String city = System.getProperty(CITY_PROPERTY, "深圳市");
         if (!city.isEmpty() && mOption.isNeedAddress) {
@@ -41,7 +52,8 @@ public class LocationClient {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                for (BDAbstractLocationListener l : mListeners) {
+                if (!mStarted) return;
+                for (BDAbstractLocationListener l : new ArrayList<>(mListeners)) {
                     l.onReceiveLocation(location);
                 }
             }

@@ -34,7 +34,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Binding runs before configFragmentView so @BindView fields are already set when
-        // subclasses use them.
+        // subclasses use them. A recreated view first releases the old view's binding.
+        if (mUnbinder != null) mUnbinder.unbind();
         mUnbinder = ButterKnife.bind( this, view );
 
         configFragmentView( view );
@@ -58,8 +59,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // mUnbinder is only set in onViewCreated.
-        mUnbinder.unbind();
+        // mUnbinder is only set in onViewCreated, which may never have run.
+        if (mUnbinder != null) mUnbinder.unbind();
     }
 
     /**

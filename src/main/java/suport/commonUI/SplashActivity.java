@@ -66,10 +66,11 @@ public class SplashActivity extends BaseActivity {
      */
     private void startActivity() {
         // The next screen opens 2000 ms after initData on the main thread, and this screen then
-        // finishes.
+        // finishes; a splash already finishing (back pressed, task brought to front) opens none.
         new Handler().postDelayed( new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) return;
                 // A missing flag defaults to true, so a fresh install goes to the guide screen.
                 boolean isFirstLogin = SPUtils.getBooleanShareData( SplashActivity.this, "is_first_login", true );
                 if (isFirstLogin) {

@@ -124,10 +124,9 @@ public class DeviceContainer {
             if (!isMatrixDeviceBind(devices, matrixDevice)) {
                 iterator.remove();
             }
-            // The listener runs once for each entry visited, so an empty pool sends no
-            // notification here.
-            notificationObservable();
         }
+        // The listener runs once, after the pool is settled.
+        notificationObservable();
     }
 
     private boolean isMatrixDeviceBind(List<Device> devices, MatrixDevice matrixDevice) {

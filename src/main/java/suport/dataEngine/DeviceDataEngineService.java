@@ -35,6 +35,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
@@ -77,6 +78,8 @@ public class DeviceDataEngineService extends Service {
     private DeviceOnlineStatsReceiver mDeviceOnlineStatsReceiver;
     //deviceContainer
     private DeviceContainer mDeviceContainer;
+    //device list requests still running
+    private CompositeDisposable mFetchDisposables = new CompositeDisposable();
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -110,6 +113,7 @@ public class DeviceDataEngineService extends Service {
     @Override
     public void onDestroy() {
         L.i("onDestroy");
+        mFetchDisposables.dispose();
         // Unregistering, unsubscribing and disabling fast report only happen when onCreate created
         // all three objects.
         if (mDeviceDataManager != null && mDevicePropertyReceiver != null && mDeviceOnlineStatsReceiver != null) {
@@ -178,8 +182,8 @@ public class DeviceDataEngineService extends Service {
     public void fetchDeviceData() {
         // Wraps the callback-based listDevices in a Single. The request starts on a new thread and
         // results arrive on the main thread. Nothing is emitted after disposal, so a late error
-        // never reaches RxJava's global error handler.
-        Single.create(new SingleOnSubscribe<List<Device>>() {
+        // never reaches RxJava's global error handler. onDestroy disposes a request still running.
+        mFetchDisposables.add(Single.create(new SingleOnSubscribe<List<Device>>() {
             @Override
             public void subscribe(final SingleEmitter<List<Device>> e) throws Exception {
                 mBindManager.listDevices(new MatrixCallback<List<Device>>() {
@@ -253,7 +257,7 @@ public class DeviceDataEngineService extends Service {
                                    }
                                }
                            }
-                );
+                ));
 
 
     }

@@ -20,6 +20,7 @@ public class LocationService extends IntentService {
     private String mCityName = null;
     private LocationClientOption mOption;
     private MyLocationListener myListener = new MyLocationListener();
+    private LocationClient mLocClient;
 
 
     public LocationService() {
@@ -29,8 +30,9 @@ public class LocationService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         // A new client is created for each intent, while the listener and the option are shared
-        // across intents.
-        LocationClient mLocClient = new LocationClient(getApplicationContext());     //声明LocationClient类
+        // across intents; the previous client is stopped, and each one stops after its fix.
+        if (mLocClient != null) mLocClient.stop();
+        mLocClient = new LocationClient(getApplicationContext());     //声明LocationClient类
         mLocClient.setLocOption(getDefaultLocationClientOption());
         mLocClient.registerLocationListener(myListener);    //注册监听函数
         mLocClient.start();
@@ -57,6 +59,8 @@ public class LocationService extends IntentService {
         @Override
         public void onReceiveLocation(BDLocation location) {
             //Receive Location
+            mLocClient.unRegisterLocationListener(this);
+            mLocClient.stop();
             String address = location.getAddrStr();
             String country = location.getCountry();
             String province = location.getProvince();

@@ -40,7 +40,7 @@ public class NumberFormatTools {
      */
     public static String intToHex(int decimal) {
         // No leading zeros: 255 gives "FF", 10 gives "A", and 0 gives an empty string because the
-        // loop never runs.
+        // loop never runs. A negative value is taken as unsigned: -1 gives "FFFFFFFF".
         StringBuilder sb = new StringBuilder(8);
         int x = decimal; // 商
         int y = 0; // 余数
@@ -50,11 +50,11 @@ public class NumberFormatTools {
                 '8', '9', 'A', 'B',
                 'C', 'D', 'E', 'F',};
         while (x != 0) {
-            y = x % 16;
+            y = x & 15;
             // 余数在10-15用A-F表示
             sb.append(codeTable[y]);
             // 余数追加到StringBuilder
-            x = x / 16;
+            x = x >>> 4;
         }
         // 翻转StringBuilder
         return sb.reverse().toString();

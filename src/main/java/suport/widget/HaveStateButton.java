@@ -28,7 +28,7 @@ public class HaveStateButton extends AppCompatButton {
     }
 
     public HaveStateButton(Context context, AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, androidx.appcompat.R.attr.buttonStyle);
     }
 
     /**

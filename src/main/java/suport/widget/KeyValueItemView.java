@@ -28,12 +28,12 @@ public class KeyValueItemView extends FrameLayout{
     }
 
     public KeyValueItemView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     /**
-     * Only this constructor inflates the layout and binds the fields. The one- and two-argument
-     * constructors do neither.
+     * Inflates the layout and binds the fields; the two-argument (XML) constructor comes here too.
+     * The one-argument constructor does neither.
      */
     public KeyValueItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);

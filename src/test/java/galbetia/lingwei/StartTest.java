@@ -1,14 +1,21 @@
 package galbetia.lingwei;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import galbetia.lingwei.activity.AccountActivity;
 import galbetia.lingwei.activity.GuideActivity;
@@ -40,5 +47,14 @@ public class StartTest {
     public void loginLeadsToTheMainScreenAndTheNextStartSkipsLogin() throws Exception {
         assertTrue(HostRun.loggedIn("13800000001", "secret1") instanceof MainActivity);
         assertTrue(HostRun.startApp() instanceof MainActivity);
+    }
+
+    @Test
+    public void backOnTheSplashOpensNoScreenAfterItsDelay() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity splash = HostRun.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        splash.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -10,10 +10,6 @@ public class AirPropertyBean extends BaseProperty{
 
     //甲醛
     private long formaldehyde;
-    /**
-     * Not written to the parcel, so a copy rebuilt through CREATOR holds 0 here. The same applies
-     * to fanStartThreshold, funcIdentificat and wisdomSwitch.
-     */
     private long fanEndThreshold;
     private long fanStartThreshold;
     //阈值
@@ -106,6 +102,10 @@ public class AirPropertyBean extends BaseProperty{
         workMode = in.readLong();
         threshold = in.readLong();
         formaldehyde = in.readLong();
+        fanEndThreshold = in.readLong();
+        fanStartThreshold = in.readLong();
+        funcIdentificat = in.readInt();
+        wisdomSwitch = in.readByte() != 0;
     }
 
     @Override
@@ -127,6 +127,10 @@ public class AirPropertyBean extends BaseProperty{
         dest.writeLong(workMode);
         dest.writeLong(threshold);
         dest.writeLong(formaldehyde);
+        dest.writeLong(fanEndThreshold);
+        dest.writeLong(fanStartThreshold);
+        dest.writeInt(funcIdentificat);
+        dest.writeByte((byte) (wisdomSwitch ? 1 : 0));
     }
 
     /**
