@@ -435,4 +435,18 @@ public class ControlTest {
         assertEquals(0x30, CommandFactory.getCommandContentKJ510F(7, 0x33)[11]);
         assertEquals(0x00, CommandFactory.getCommandContentKJ510F(7, 0x33)[9]);
     }
+
+    @Test
+    public void dehumidifierDrawsItsAutoModeAndKeepsItWhenPowerReturns() throws Exception {
+        BaseActivity detail = open("13900002401", "cf25");
+        assertTrue(shows(detail, R.id.tv_pm25_number, "65"));
+        HostRun.click(detail, R.id.iv_auto_mode);
+        assertTrue(HostRun.idleUntil(() -> level(detail, R.id.iv_auto_mode) == 2 && level(detail, R.id.iv_wind_speed) == 1));
+        assertEquals("风速", text(detail, R.id.tv_wind_speed_desc));
+        HostRun.click(detail, R.id.iv_switch);
+        assertTrue(shows(detail, R.id.tv_pm25_number, "关机"));
+        HostRun.click(detail, R.id.iv_switch);
+        assertTrue(shows(detail, R.id.tv_pm25_number, "65"));
+        assertTrue(HostRun.idleUntil(() -> enabled(detail, R.id.iv_wind_speed, R.id.iv_sleep_mode) && level(detail, R.id.iv_auto_mode) == 2));
+    }
 }

@@ -207,7 +207,7 @@ public class CF25OnePageFragment extends Fragment {
                     }
                 break;
             case R.id.iv_wind_speed:  //风速
-                    if (propertyBean.isStartUpOrDown()) {
+                    if (propertyBean != null && propertyBean.isStartUpOrDown()) {
                         // Wind speed cycles 81, then 82, then 83, then back to 81, sent as type 2.
                         // Any other current value, such as 80 or 85, also sends 81.
                         int windSpeed = 81;
@@ -222,7 +222,7 @@ public class CF25OnePageFragment extends Fragment {
                     }
                 break;
             case R.id.iv_auto_mode:  //自动模式
-                    if (propertyBean.isStartUpOrDown()) {
+                    if (propertyBean != null && propertyBean.isStartUpOrDown()) {
                         // On subdomain 6243, auto is wind speed value 85 under type 2, and no
                         // command is sent if the value is already 85. Other subdomains send it on
                         // every tap.
@@ -238,7 +238,7 @@ public class CF25OnePageFragment extends Fragment {
                     }
                 break;
             case R.id.iv_sleep_mode:  //睡眠
-                    if (propertyBean.isStartUpOrDown()) {
+                    if (propertyBean != null && propertyBean.isStartUpOrDown()) {
                         // Sleep depends on the subdomain. 6248 has a separate sleep switch and
                         // toggles it with type 6 (144 while sleeping, 145 otherwise). 6243 sends
                         // wind speed 80 unless it is already 80. Every other subdomain always
@@ -333,8 +333,8 @@ public class CF25OnePageFragment extends Fragment {
         if (propertyBean != null) {
             long windSpeedModle = propertyBean.getWindSpeedModle();
             // On subdomain 6248 the sleep flag wins over the wind speed value: sleep is drawn
-            // active, while wind speed and auto are drawn at level 0. A value outside 80 to 83
-            // changes nothing, so the previous drawing stays.
+            // active, while wind speed and auto are drawn at level 0. 85 is auto mode. A value
+            // outside 80 to 83 and 85 changes nothing, so the previous drawing stays.
             if (mMatrixDevice.getSubDomainId() == 6248 && propertyBean.isSleepMoudle()) {
                 DeviceActionUtils.control(mActivity, mIvSleepMode, 2, mTvSleepModeDesc, mColorPrimaryId);
                 DeviceActionUtils.normal(mActivity, mIvWindSpeed, 0, mTvWindSpeedDesc);
@@ -359,6 +359,11 @@ public class CF25OnePageFragment extends Fragment {
                 DeviceActionUtils.control(mActivity, mIvSleepMode, 2, mTvSleepModeDesc, mColorPrimaryId);
                 DeviceActionUtils.normal(mActivity, mIvWindSpeed, 1, mTvWindSpeedDesc);
                 DeviceActionUtils.normal(mActivity, mIvAutoMode, 1, mTvAutoModeDesc);
+            } else if (windSpeedModle == 85) {//自动模式
+                mTvWindSpeedDesc.setText(R.string.wind_speed);
+                DeviceActionUtils.control(mActivity, mIvAutoMode, 2, mTvAutoModeDesc, mColorPrimaryId);
+                DeviceActionUtils.normal(mActivity, mIvWindSpeed, 1, mTvWindSpeedDesc);
+                DeviceActionUtils.normal(mActivity, mIvSleepMode, 1, mTvSleepModeDesc);
             }
         }
     }

@@ -130,9 +130,9 @@ public class CF25TwoPageFragment extends Fragment{
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPropertyChange(EventBus_Property_Change_Bean bus){
-        if(bus != null){
+        if(bus != null && getView() != null){
             // Only events whose device ID and subdomain name both match this device cause a
-            // redraw. The state is read again from mMatrixDevice, not from the event.
+            // redraw, and only while the page has its view (unbound in onDestroyView). The state is read again from mMatrixDevice, not from the event.
             if(bus.getDeviceID() == mMatrixDevice.getDeviceId() && bus.getSubdominName().equals(mMatrixDevice.getSubDomainName())){
                 CF25PropertyBean property = (CF25PropertyBean) mMatrixDevice.getPropertyBean();
                 updateDeviceView(property);
@@ -142,7 +142,7 @@ public class CF25TwoPageFragment extends Fragment{
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLineChange(EventBus_OnLine_Change_Bean bus){
-        if(bus != null){
+        if(bus != null && getView() != null){
             if(bus.getDeviceID() == mMatrixDevice.getDeviceId() && bus.getSubdominName().equals(mMatrixDevice.getSubDomainName())){
                 updateDeviceONlineStatus(mMatrixDevice);
             }

@@ -107,8 +107,8 @@ public class Device_CF25_DetailFragment extends BaseDeviceDetailFragment<CF25Pro
     }
 
     /**
-     * Appends two pages to mFragmentList, which is never cleared here, so each call adds two more
-     * entries to the list handed to the adapter.
+     * Fills mFragmentList with two new pages, clearing those of an earlier view, and hands it to
+     * the adapter.
      */
     private void m800Control() {
         mViewpager.addOnPageChangeListener(new CommendPageChangeListener());
@@ -121,6 +121,7 @@ public class Device_CF25_DetailFragment extends BaseDeviceDetailFragment<CF25Pro
         argument.putParcelable("matrix_device", mMatrixDevice);
         m800OnePageFragment.setArguments(argument);
         m800TwoPageFragment.setArguments(argument);
+        mFragmentList.clear();
         mFragmentList.add(m800OnePageFragment);
         mFragmentList.add(m800TwoPageFragment);
         //创建适配器
@@ -379,7 +380,10 @@ public class Device_CF25_DetailFragment extends BaseDeviceDetailFragment<CF25Pro
                         mAppAttribute.setPm25(weatherInfo.getPm25());
                         mAppAttribute.setTemperatur(weatherInfo.getTemperature());
                         mAppAttribute.setWeatherInfo(weatherInfo.getCondTxt());
-                        updateAppView(mAppAttribute);
+                        // The views are unbound once the screen is gone.
+                        if (mTvCurrentCityState != null) {
+                            updateAppView(mAppAttribute);
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override

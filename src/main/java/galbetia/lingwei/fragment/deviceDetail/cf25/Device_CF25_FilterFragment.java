@@ -88,7 +88,7 @@ public class Device_CF25_FilterFragment extends BaseFragment {
      * Passes the sub-domain so the tutorial fragment can choose its layout from filterLayoutMap.
      * mMatrixDevice must be non-null.
      */
-    @OnClick(R.id.btn_filter_change)
+    @OnClick(R.id.tv_replace_filter)
     public void onReplace() {
         Bundle bundle = new Bundle();
         bundle.putString("sub_domain_name", mMatrixDevice.getSubDomainName());

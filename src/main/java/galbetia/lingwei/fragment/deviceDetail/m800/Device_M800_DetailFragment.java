@@ -103,8 +103,8 @@ public class Device_M800_DetailFragment extends BaseDeviceDetailFragment<AirProp
         super.configFragmentView(view);
 
         // The pager and its dot listener are set up 200 ms after the rest of the view. Until then
-        // no pages are shown, so the dot state is set directly below. Each run of m800Control adds
-        // two more fragments to mFragmentList.
+        // no pages are shown, so the dot state is set directly below. Each run of m800Control
+        // fills mFragmentList with its two pages afresh.
         mViewpager.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -136,6 +136,7 @@ public class Device_M800_DetailFragment extends BaseDeviceDetailFragment<AirProp
 
         m800ControlOnePageFragment.setArguments(bundle);
         m800ControlTwoPageFragment.setArguments(bundle);
+        mFragmentList.clear();
         mFragmentList.add(m800ControlOnePageFragment);
         mFragmentList.add(m800ControlTwoPageFragment);
         DeviceDetailViewPagerAdapter mVPagerAdapter = new DeviceDetailViewPagerAdapter(getChildFragmentManager(), mFragmentList);
@@ -279,9 +280,12 @@ public class Device_M800_DetailFragment extends BaseDeviceDetailFragment<AirProp
                     @Override
                     public void accept(List<PM25Bean> pm25Beans) throws Exception {
                         L.i("PM25InData",""+pm25Beans.size());
-                        mCurveView.setInDoorData(pm25Beans);
-                        // Outdoor data is requested only once indoor data has been drawn.
-                        fetchOutDoorPM25();
+                        // The view may already be unbound, as in fetchOutDoorPM25.
+                        if(mCurveView != null) {
+                            mCurveView.setInDoorData(pm25Beans);
+                            // Outdoor data is requested only once indoor data has been drawn.
+                            fetchOutDoorPM25();
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -410,8 +414,10 @@ public class Device_M800_DetailFragment extends BaseDeviceDetailFragment<AirProp
                         mAppAttribute.setTemperatur(weatherInfo.getTemperature());
                         mAppAttribute.setWeatherInfo(weatherInfo.getCondTxt());
                         // All outdoor fields are refreshed together, and only after the weather
-                        // parse succeeds.
-                        updateAppView(mAppAttribute);
+                        // parse succeeds, while the views are still bound.
+                        if(mTvCurrentCityState != null) {
+                            updateAppView(mAppAttribute);
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override

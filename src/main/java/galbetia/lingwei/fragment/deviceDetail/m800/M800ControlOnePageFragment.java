@@ -74,7 +74,7 @@ public class M800ControlOnePageFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Registration spans onCreate to onDestroy, which outlasts the view. The handlers below
-        // check isResumed() so they never touch views after they have been unbound.
+        // check getView() so they never touch views after they have been unbound.
         EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
@@ -121,8 +121,9 @@ public class M800ControlOnePageFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPropertyChange(EventBus_Property_Change_Bean propertyChangeBean) {
-        // Events that arrive while the fragment is not resumed are dropped.
-        if (isResumed()) {
+        // Events that arrive while the fragment has no view are dropped; a new view draws the
+        // current state in onViewCreated.
+        if (getView() != null) {
             if (propertyChangeBean != null) {
                 // An event applies only when both the device id and the subdomain match. The event
                 // just signals a change; the new state is read from mMatrixDevice.
@@ -135,7 +136,7 @@ public class M800ControlOnePageFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLineChange(EventBus_OnLine_Change_Bean onLine_change_bean) {
-        if (isResumed()) {
+        if (getView() != null) {
             if (onLine_change_bean != null) {
                 if (onLine_change_bean.getDeviceID() == (mMatrixDevice.getDeviceId()) && (onLine_change_bean.getSubdominName().equals(mMatrixDevice.getSubDomainName()))) {
                     updateDeviceONlineStatus(mMatrixDevice);
@@ -202,17 +203,17 @@ public class M800ControlOnePageFragment extends Fragment {
                 case R.id.iv_auto_mode:
                     // The mode and speed buttons use command type 2 and do nothing while the
                     // device is switched off.
-                    if (airPropertyBean.isStartUpOrDown()) {
+                    if (airPropertyBean != null && airPropertyBean.isStartUpOrDown()) {
                         controlDevice(2, 85);
                     }
                     break;
                 case R.id.iv_sleep_mode:
-                    if (airPropertyBean.isStartUpOrDown()) {
+                    if (airPropertyBean != null && airPropertyBean.isStartUpOrDown()) {
                         controlDevice(2, 80);
                     }
                     break;
                 case R.id.iv_wind_speed:
-                    if (airPropertyBean.isStartUpOrDown()) {
+                    if (airPropertyBean != null && airPropertyBean.isStartUpOrDown()) {
                         // 风速挡位循环：1 -> 2 -> 3 -> 1
                         int commandWindSpeend;
                         // The speed steps 81 → 82 → 83 → 81. Any other current value, such as 80

@@ -108,16 +108,17 @@ public class M800ControlTwoPageFragment extends Fragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPropertyChange(EventBus_Property_Change_Bean bean) {
-        // Only events whose device id and subdomain both match this device refresh the view. The
-        // state is then read from mMatrixDevice, not from the event.
-        if (bean != null && bean.getDeviceID() == mMatrixDevice.getDeviceId() && bean.getSubdominName().equals(mMatrixDevice.getSubDomainName())) {
+        // Only events whose device id and subdomain both match this device refresh the view, and
+        // only while the view exists (unbound in onDestroyView). The state is then read from
+        // mMatrixDevice, not from the event.
+        if (bean != null && getView() != null && bean.getDeviceID() == mMatrixDevice.getDeviceId() && bean.getSubdominName().equals(mMatrixDevice.getSubDomainName())) {
             updateDeviceView((AirPropertyBean) mMatrixDevice.getPropertyBean());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLineChange(EventBus_OnLine_Change_Bean bean) {
-        if (bean != null && bean.getDeviceID() == mMatrixDevice.getDeviceId() && bean.getSubdominName().equals(mMatrixDevice.getSubDomainName())) {
+        if (bean != null && getView() != null && bean.getDeviceID() == mMatrixDevice.getDeviceId() && bean.getSubdominName().equals(mMatrixDevice.getSubDomainName())) {
             updateDeviceONlineStatus(mMatrixDevice);
         }
     }

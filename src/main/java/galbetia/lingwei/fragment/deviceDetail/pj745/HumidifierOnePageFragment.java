@@ -139,7 +139,7 @@ public class HumidifierOnePageFragment extends Fragment {
     public void onPropertyChange(EventBus_Property_Change_Bean event) {
         // Matches the event to this page by device ID and subdomain. The event itself carries no
         // values used here; the view is redrawn from the device's current property bean.
-        if (isResumed() && event != null
+        if (isResumed() && event != null && mMatrixDevice != null
                 && event.getDeviceID() == mMatrixDevice.getDeviceId() && event.getSubdominName().equals(mMatrixDevice.getSubDomainName())) {
             updateDeviceView((SKCPropertyBean) mMatrixDevice.getPropertyBean());
         }
@@ -151,7 +151,7 @@ public class HumidifierOnePageFragment extends Fragment {
      * */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLineChange(EventBus_OnLine_Change_Bean event) {
-        if (isResumed() && event != null
+        if (isResumed() && event != null && mMatrixDevice != null
                 && event.getDeviceID() == mMatrixDevice.getDeviceId() && event.getSubdominName().equals(mMatrixDevice.getSubDomainName())) {
             updateDeviceONlineStatus(mMatrixDevice);
         }
@@ -208,7 +208,7 @@ public class HumidifierOnePageFragment extends Fragment {
             SKCPropertyBean baseProperty = (SKCPropertyBean) mMatrixDevice.getPropertyBean();
             switch (view.getId()) {
                 case R.id.iv_child_lock:
-                    if (baseProperty.isStartUpOrDown()) {
+                    if (baseProperty != null && baseProperty.isStartUpOrDown()) {
                         // Toggles the lock with command type 4. It sends 99 while locked and 98
                         // while unlocked.
                         int keyval = baseProperty.getIsChildLock() ? 99 : 98;
@@ -216,7 +216,7 @@ public class HumidifierOnePageFragment extends Fragment {
                     }
                     break;
                 case R.id.iv_fog:
-                    if (baseProperty.isStartUpOrDown()) {
+                    if (baseProperty != null && baseProperty.isStartUpOrDown()) {
                         int keyval = 0;
                         if (baseProperty != null) {
                             // Cycles the fog grade 81 → 82 → 83 → 81. Any other current grade
@@ -235,7 +235,7 @@ public class HumidifierOnePageFragment extends Fragment {
                     }
                     break;
                 case R.id.iv_himidity:
-                    if (baseProperty.isStartUpOrDown()) {
+                    if (baseProperty != null && baseProperty.isStartUpOrDown()) {
                         dialogList(0);
                     }
                     break;

@@ -121,18 +121,18 @@ public class HumidifierTwoPageFragment extends Fragment {
 
     /**
      * The page redraws only for events whose device ID and subdomain both match this page's
-     * device.
+     * device, and only while it has its view (unbound in onDestroyView).
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPropertyChange(EventBus_Property_Change_Bean bean) {
-        if (bean != null && bean.getDeviceID() == mMatrixDevice.getDeviceId() && bean.getSubdominName().equals(mMatrixDevice.getSubDomainName())) {
+        if (bean != null && getView() != null && bean.getDeviceID() == mMatrixDevice.getDeviceId() && bean.getSubdominName().equals(mMatrixDevice.getSubDomainName())) {
             updateDeviceView((SKCPropertyBean) mMatrixDevice.getPropertyBean());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLineChange(EventBus_OnLine_Change_Bean bean) {
-        if (bean != null && bean.getDeviceID() == mMatrixDevice.getDeviceId() && bean.getSubdominName().equals(mMatrixDevice.getSubDomainName())) {
+        if (bean != null && getView() != null && bean.getDeviceID() == mMatrixDevice.getDeviceId() && bean.getSubdominName().equals(mMatrixDevice.getSubDomainName())) {
             updateDeviceONlineStatus(mMatrixDevice);
         }
     }
