@@ -132,7 +132,8 @@ public class CF25TwoPageFragment extends Fragment{
     public void onPropertyChange(EventBus_Property_Change_Bean bus){
         if(bus != null && getView() != null){
             // Only events whose device ID and subdomain name both match this device cause a
-            // redraw, and only while the page has its view (unbound in onDestroyView). The state is read again from mMatrixDevice, not from the event.
+            // redraw, and only while the page has its view (unbound in onDestroyView). The state
+            // is read again from mMatrixDevice, not from the event.
             if(bus.getDeviceID() == mMatrixDevice.getDeviceId() && bus.getSubdominName().equals(mMatrixDevice.getSubDomainName())){
                 CF25PropertyBean property = (CF25PropertyBean) mMatrixDevice.getPropertyBean();
                 updateDeviceView(property);
