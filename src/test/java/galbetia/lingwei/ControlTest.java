@@ -435,4 +435,44 @@ public class ControlTest {
         assertEquals(0x30, CommandFactory.getCommandContentKJ510F(7, 0x33)[11]);
         assertEquals(0x00, CommandFactory.getCommandContentKJ510F(7, 0x33)[9]);
     }
+
+    @Test
+    public void unbindStillClosesTheDeviceScreenWhenTheUserLeftTheMorePageFirst() throws Exception {
+        BaseActivity detail = open("13900000621", "m800");
+        HostRun.click(detail, R.id.more);
+        Activity more = HostRun.next();
+        more.findViewById(R.id.bt_remove_devce).performClick();
+        HostRun.close(more);
+        assertTrue(HostRun.idleUntil(detail::isFinishing));
+    }
+
+    /** The indoor curve's points, as it saves them with the screen's state. */
+    private static ArrayList<android.graphics.PointF> inPoints(Activity detail) {
+        SparseArray<Parcelable> state = new SparseArray<>();
+        detail.findViewById(R.id.curve_view).saveHierarchyState(state);
+        return ((Bundle) state.get(R.id.curve_view)).getParcelableArrayList(AirCurveView.IN_POINTS);
+    }
+
+    @Test
+    public void eaaPurifierSpacesItsCurveEvenlyAndShowsAHighThresholdWhenOpenedAgain() throws Exception {
+        HostRun.loggedIn("13900000622", "secret1");
+        HostRun.bind("kjeaa800", "");
+        Activity main = home(true);
+        BaseActivity detail = tap(main, 1);
+        assertTrue(HostRun.idleUntil(() -> curvePoints(detail, AirCurveView.IN_POINTS) == 24));
+        ArrayList<android.graphics.PointF> in = inPoints(detail);
+        assertEquals(in.get(2).x - in.get(1).x, in.get(1).x - in.get(0).x, 0.01f);
+
+        ImageView thresholdSwitch = detail.findViewById(R.id.threshold_switch);
+        HostRun.click(detail, R.id.threshold_switch);
+        assertTrue(HostRun.idleUntil(() -> shadowOf(thresholdSwitch.getDrawable()).getCreatedFromResId() == R.drawable.threshold_on));
+        HostRun.click(detail, R.id.switch_set);
+        Dialog pop = ShadowDialog.getLatestDialog();
+        drag(pop.findViewById(R.id.seekbar_on), 150);
+        pop.findViewById(R.id.confirm_lay).performClick();
+        HostRun.idle();
+        HostRun.close(detail);
+        BaseActivity again = tap(main, 1);
+        assertEquals("开机阈值：155", text(again, R.id.tvthreshold_on));
+    }
 }

@@ -291,7 +291,7 @@ public class AirCurveView extends View {
         float itemWidth = contentWidth / (pm25DataList.size() - 1);
         for (int i = 0; i < pm25DataList.size() - 1; i++) {
             int pm25 = pm25DataList.get(i).getPm25();
-            mPoints.add(new PointF(i == 0 ? 0 : (mCurveMargin + itemWidth * i), pm25 == 0 ? 0 : ((centerPM25Height - pm25) * pointMaxXPM25Num + itemOffectY)));
+            mPoints.add(new PointF(mCurveMargin + itemWidth * i, pm25 == 0 ? 0 : ((centerPM25Height - pm25) * pointMaxXPM25Num + itemOffectY)));
         }
         // The last point is fixed at the right margin. Its value is non-zero by the check above.
         mPoints.add(new PointF(mWidth - mCurveMargin, (centerPM25Height - pm25DataList.get(pm25DataList.size() - 1).getPm25()) * pointMaxXPM25Num + itemOffectY));

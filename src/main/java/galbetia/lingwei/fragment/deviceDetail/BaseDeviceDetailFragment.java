@@ -160,7 +160,7 @@ public abstract class BaseDeviceDetailFragment<T extends BaseProperty> extends B
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceNameChange(EventBus_Device_Name event) {
         // Matching is on subDomainId only, the same key ChangeDeviceNameFragment posts with.
-        if (event != null && event.getSubDomainId() == mMatrixDevice.getSubDomainId()) {
+        if (event != null && mMatrixDevice != null && event.getSubDomainId() == mMatrixDevice.getSubDomainId()) {
             mMatrixDevice.setName(event.getName());
             getActivity().setTitle(event.getName());
         }
@@ -170,7 +170,7 @@ public abstract class BaseDeviceDetailFragment<T extends BaseProperty> extends B
     public void onPropertyChange(EventBus_Property_Change_Bean event) {
         // Events arriving while the fragment is not resumed are ignored here. The event only
         // identifies the device; the fresh bean is re-read from mMatrixDevice.
-        if (isResumed() && event != null && currentActivity != null && event.getDeviceID() == mMatrixDevice.getDeviceId() && event.getSubdominName().equals(mMatrixDevice.getSubDomainName())) {
+        if (isResumed() && event != null && currentActivity != null && mMatrixDevice != null && event.getDeviceID() == mMatrixDevice.getDeviceId() && event.getSubdominName().equals(mMatrixDevice.getSubDomainName())) {
             this.mPropertyBean = (T) mMatrixDevice.getPropertyBean();
             updateDeviceView(mPropertyBean);
         }
@@ -179,7 +179,7 @@ public abstract class BaseDeviceDetailFragment<T extends BaseProperty> extends B
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLineChange(EventBus_OnLine_Change_Bean event) {
-        if (isResumed() && event != null && currentActivity != null && event.getDeviceID() == mMatrixDevice.getDeviceId() && event.getSubdominName().equals(mMatrixDevice.getSubDomainName())) {
+        if (isResumed() && event != null && currentActivity != null && mMatrixDevice != null && event.getDeviceID() == mMatrixDevice.getDeviceId() && event.getSubdominName().equals(mMatrixDevice.getSubDomainName())) {
             updateDeviceOnLineStatus(mMatrixDevice);
         }
     }

@@ -148,8 +148,8 @@ public class DeviceMoreFragment extends BaseFragment {
                     if (FragmentUtil.judgeGetActivityCanUse(DeviceMoreFragment.this)) {
                         ToastUtil.showToast(currentActivity, getString(R.string.unbind_success));
                     }
-                    if (!getActivity().isFinishing()) {
-                        getActivity().finish();
+                    if (!currentActivity.isFinishing()) {
+                        currentActivity.finish();
                     }
                     // Also finishes DeviceDetailActivity by class, so the detail screen does not
                     // stay behind after an unbind.

@@ -130,7 +130,7 @@ public class AirControlOnePageFragment extends Fragment {
             // Events for any other device ID or sub-domain are ignored. Events that arrive while
             // the fragment is not resumed are dropped rather than queued, which also keeps bound
             // views from being touched after onDestroyView.
-            if (event != null && event.getDeviceID() == mMatrixDevice.getDeviceId() && event.getSubdominName().equals(mMatrixDevice.getSubDomainName())){
+            if (event != null && mMatrixDevice != null && event.getDeviceID() == mMatrixDevice.getDeviceId() && event.getSubdominName().equals(mMatrixDevice.getSubDomainName())){
                 System.out.println("upteda device status22222222");
                 MatrixDevice matrixDevice = mMatrixDevice;
                 // The event only says which device changed; the values drawn come from
@@ -143,7 +143,7 @@ public class AirControlOnePageFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLineChange(EventBus_OnLine_Change_Bean event) {
         if (isResumed()) {
-            if (event != null && event.getDeviceID() == mMatrixDevice.getDeviceId() && event.getSubdominName().equals(mMatrixDevice.getSubDomainName())){
+            if (event != null && mMatrixDevice != null && event.getDeviceID() == mMatrixDevice.getDeviceId() && event.getSubdominName().equals(mMatrixDevice.getSubDomainName())){
                 updateDeviceONlineStatus(mMatrixDevice);
             }
         }
@@ -231,7 +231,7 @@ public class AirControlOnePageFragment extends Fragment {
             case R.id.iv_auto_mode:
                 // While the device is powered off, the mode and speed buttons send nothing; only
                 // the switch acts.
-                if (propertyBean.isStartUpOrDown()) {
+                if (propertyBean != null && propertyBean.isStartUpOrDown()) {
                     // 6243 and unlisted models set auto through key 0x02 with wind value 0x55.
                     // Models 6257, 6292 and 6302 use key 0x07 with work mode 0x41.
                     if (this.mMatrixDevice.getSubDomainId() == 6243L) {
@@ -270,7 +270,7 @@ public class AirControlOnePageFragment extends Fragment {
                 }
                 break;
             case R.id.iv_sleep_mode:
-                if (propertyBean.isStartUpOrDown()) {
+                if (propertyBean != null && propertyBean.isStartUpOrDown()) {
                     if (this.mMatrixDevice.getSubDomainId() == 6248L) {
                         // 6248 toggles sleep through key 0x06: 0x90 while already asleep, 0x91
                         // otherwise.
@@ -314,7 +314,7 @@ public class AirControlOnePageFragment extends Fragment {
                 }
                 break;
             case R.id.iv_wind_speed:
-                if (propertyBean.isStartUpOrDown()) {
+                if (propertyBean != null && propertyBean.isStartUpOrDown()) {
                     // Each tap moves one step through a per-model speed cycle, and 0x54 is kept
                     // only where no branch changes it. Generic: 0x51→0x52→0x53→0x51. 6244:
                     // 0x51→0x52→0x53→0x54→0x51. 6257: 0x51→0x52→0x53→0x54→0x56→0x51. 6247:

@@ -158,7 +158,7 @@ public class AirControlTwoPageFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPropertyChange(EventBus_Property_Change_Bean propertyChange) {
-        if (propertyChange != null) {
+        if (propertyChange != null && mMatrixDevice != null && getView() != null) {
             // Events for other devices are ignored. A device matches only if both the id and the
             // sub-domain name match.
             if (propertyChange.getDeviceID() == mMatrixDevice.getDeviceId() &&
@@ -172,7 +172,7 @@ public class AirControlTwoPageFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLineChange(EventBus_OnLine_Change_Bean propertyChange) {
-        if (propertyChange != null) {
+        if (propertyChange != null && mMatrixDevice != null && getView() != null) {
             if (propertyChange.getDeviceID() == mMatrixDevice.getDeviceId() &&
                     propertyChange.getSubdominName().equals(mMatrixDevice.getSubDomainName())) {
                 updateDeviceONlineStatus(mMatrixDevice);

@@ -193,7 +193,7 @@ public class Device_Air_DetailFragment extends BaseDeviceDetailFragment<AirPrope
     private void initSeekbar(AirPropertyBean bean) {
         //thereshold
         // 只有该子域的设备支持阈值设置
-        if(mMatrixDevice.getSubDomainId() != 6292L)
+        if(mMatrixDevice.getSubDomainId() != 6292L || bean == null)
         {
             threshold_lay.setVisibility(View.GONE);
             return;
@@ -201,6 +201,11 @@ public class Device_Air_DetailFragment extends BaseDeviceDetailFragment<AirPrope
         else
             threshold_lay.setVisibility(View.VISIBLE);
 
+        // Progress 0..245 maps to thresholds 5..250, because the displayed value is always
+        // progress + 5. Max is set before the progress below because SeekBar clamps progress to
+        // its current max.
+        seekbar_on.setMax(245);
+        seekbar_off.setMax(245);
         int value1 = (int)bean.getThresHold();
         // A threshold of 0 or 257 (hex 0101, both bytes 1) counts as no threshold, and so does a
         // powered-off device. In those cases the switch is drawn off and the bars keep their
@@ -243,9 +248,6 @@ public class Device_Air_DetailFragment extends BaseDeviceDetailFragment<AirPrope
             switch_set.setTextColor(ContextCompat.getColor(getActivity(),R.color.color_858585));
         }
 
-        // Progress 0..245 maps to thresholds 5..250, because the displayed value is always
-        // progress + 5.
-        seekbar_on.setMax(245);
         seekbar_on.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -275,7 +277,6 @@ public class Device_Air_DetailFragment extends BaseDeviceDetailFragment<AirPrope
             }
         });
 
-        seekbar_off.setMax(245);
         seekbar_off.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -612,7 +613,7 @@ public class Device_Air_DetailFragment extends BaseDeviceDetailFragment<AirPrope
      * @param airPropertyBean
      */
     private void updateThresholdState(AirPropertyBean airPropertyBean) {
-        if(mMatrixDevice.getSubDomainId() != 6292L)
+        if(mMatrixDevice.getSubDomainId() != 6292L || airPropertyBean == null)
             return;
         int value1 = (int)airPropertyBean.getThresHold();
         if(value1==257 || value1==0 || airPropertyBean.isStartUpOrDown() == false){
@@ -811,7 +812,7 @@ public class Device_Air_DetailFragment extends BaseDeviceDetailFragment<AirPrope
 
 
 
-    @OnClick({R.id.exchange})
+    @OnClick({R.id.threshold_switch})
     public void onViewClicked(View view) {
         if(mMatrixDevice == null || mMatrixDevice.getStatus() != 1) {
             return;
