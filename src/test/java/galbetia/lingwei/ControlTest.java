@@ -475,4 +475,24 @@ public class ControlTest {
         BaseActivity again = tap(main, 1);
         assertEquals("开机阈值：155", text(again, R.id.tvthreshold_on));
     }
+
+    @Test
+    public void airPurifierScreenLeftAtOnceTakesItsLateAnswersWithoutACrash() throws Exception {
+        HostRun.loggedIn("13900000623", "secret1");
+        HostRun.bind("m800", "");
+        Activity main = home(true);
+        RecyclerView list = main.findViewById(R.id.recycleview);
+        HostRun.idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
+        ArrayList<Throwable> crashes = new ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ct_device_detail_item).performClick();
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Robolectric.buildActivity(DeviceDetailActivity.class, intent).create().start().resume().pause().stop().destroy();
+            HostRun.idle();
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
+    }
 }

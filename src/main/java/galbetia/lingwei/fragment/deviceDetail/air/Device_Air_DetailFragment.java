@@ -456,7 +456,7 @@ public class Device_Air_DetailFragment extends BaseDeviceDetailFragment<AirPrope
      * @param appAttribute
      */
         private void updateAppView(AppAttributeBean appAttribute) {
-        if(appAttribute != null) {
+        if(appAttribute != null && mTvCurrentCityState != null) {
             mTvCurrentCityState.setText(appAttribute.getAddress());
             mTvOutHumidityState.setText(String.valueOf(appAttribute.getHumidity()));
             mTvOutPm25State.setText(String.valueOf(appAttribute.getPm25()));
@@ -681,6 +681,7 @@ public class Device_Air_DetailFragment extends BaseDeviceDetailFragment<AirPrope
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
                     L.i("PM25InData", list.size() + "");
+                    if (mCurveView == null) return;
                     mCurveView.setInDoorData(list);
                     // Outdoor data is requested only after indoor data has loaded. If the indoor
                     // call fails, the outdoor curve is never requested.

@@ -362,7 +362,7 @@ public class Device_Air_Detail_KJ510F_Fragment extends BaseDeviceDetailFragment<
 
 
     private void updateAppView(AppAttributeBean appBean) {
-        if (appBean!=null){
+        if (appBean!=null && mTvCurrentCityState != null){
             mTvCurrentCityState.setText(appBean.getAddress());
             mTvOutHumidityState.setText(String.valueOf(appBean.getHumidity()));
             mTvOutPm25State.setText(String.valueOf(appBean.getPm25()));
@@ -514,6 +514,7 @@ public class Device_Air_Detail_KJ510F_Fragment extends BaseDeviceDetailFragment<
             public void accept(List<PM25Bean> list) throws Exception {
                 L.i("PM25InData", "" + list.size());
                 //设置室内历史pm25数据
+                if (mCurveView == null) return;
                 mCurveView.setInDoorData(list);
 
                 //再获取室外pm25数据
