@@ -449,4 +449,76 @@ public class ControlTest {
         assertTrue(shows(detail, R.id.tv_pm25_number, "65"));
         assertTrue(HostRun.idleUntil(() -> enabled(detail, R.id.iv_wind_speed, R.id.iv_sleep_mode) && level(detail, R.id.iv_auto_mode) == 2));
     }
+
+    @Test
+    public void unbindStillClosesTheDeviceScreenWhenTheUserLeftTheMorePageFirst() throws Exception {
+        BaseActivity detail = open("13900000621", "m800");
+        HostRun.click(detail, R.id.more);
+        Activity more = HostRun.next();
+        more.findViewById(R.id.bt_remove_devce).performClick();
+        HostRun.close(more);
+        assertTrue(HostRun.idleUntil(detail::isFinishing));
+    }
+
+    /** The indoor curve's points, as it saves them with the screen's state. */
+    private static ArrayList<android.graphics.PointF> inPoints(Activity detail) {
+        SparseArray<Parcelable> state = new SparseArray<>();
+        detail.findViewById(R.id.curve_view).saveHierarchyState(state);
+        return ((Bundle) state.get(R.id.curve_view)).getParcelableArrayList(AirCurveView.IN_POINTS);
+    }
+
+    @Test
+    public void eaaPurifierSpacesItsCurveEvenlyAndShowsAHighThresholdWhenOpenedAgain() throws Exception {
+        HostRun.loggedIn("13900000622", "secret1");
+        HostRun.bind("kjeaa800", "");
+        Activity main = home(true);
+        BaseActivity detail = tap(main, 1);
+        assertTrue(HostRun.idleUntil(() -> curvePoints(detail, AirCurveView.IN_POINTS) == 24));
+        ArrayList<android.graphics.PointF> in = inPoints(detail);
+        assertEquals(in.get(2).x - in.get(1).x, in.get(1).x - in.get(0).x, 0.01f);
+
+        ImageView thresholdSwitch = detail.findViewById(R.id.threshold_switch);
+        HostRun.click(detail, R.id.threshold_switch);
+        assertTrue(HostRun.idleUntil(() -> shadowOf(thresholdSwitch.getDrawable()).getCreatedFromResId() == R.drawable.threshold_on));
+        HostRun.click(detail, R.id.switch_set);
+        Dialog pop = ShadowDialog.getLatestDialog();
+        drag(pop.findViewById(R.id.seekbar_on), 150);
+        pop.findViewById(R.id.confirm_lay).performClick();
+        HostRun.idle();
+        HostRun.close(detail);
+        BaseActivity again = tap(main, 1);
+        assertEquals("开机阈值：155", text(again, R.id.tvthreshold_on));
+    }
+
+    @Test
+    public void airPurifierScreenLeftAtOnceTakesItsLateAnswersWithoutACrash() throws Exception {
+        HostRun.loggedIn("13900000623", "secret1");
+        HostRun.bind("m800", "");
+        Activity main = home(true);
+        RecyclerView list = main.findViewById(R.id.recycleview);
+        HostRun.idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
+        ArrayList<Throwable> crashes = new ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ct_device_detail_item).performClick();
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Robolectric.buildActivity(DeviceDetailActivity.class, intent).create().start().resume().pause().stop().destroy();
+            HostRun.idle();
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
+    }
+
+    @Test
+    public void airPurifierHandedToItsScreenKeepsItsThresholdsWhenParcelled() throws Exception {
+        BaseActivity detail = open("13900000624", "kj510f");
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        parcel.writeParcelable(detail.getIntent().getParcelableExtra("matrix_device"), 0);
+        parcel.setDataPosition(0);
+        MatrixDevice copy = parcel.readParcelable(MatrixDevice.class.getClassLoader());
+        suport.bean.property.AirPropertyBean bean = (suport.bean.property.AirPropertyBean) copy.getPropertyBean();
+        assertEquals(75, bean.getFanStartThreshold());
+        assertEquals(1, bean.getFuncIdentificat());
+    }
 }

@@ -239,7 +239,7 @@ public class M800CurveView extends View {
     private void initPoints(List<PM25Bean> beanList, List<PointF> pointList, float y) {
         float defWidth = mWidth - 2 * mCurveMargin; // 曲线横向范围
         float defHeight = mItemHeight * 0.9f; // 曲线纵向范围
-        PointF startP = new PointF(0f, y);
+        PointF startP = new PointF(mCurveMargin, y);
         //初始化第一个点
         pointList.add(startP);
 
