@@ -54,7 +54,7 @@ public class FindPasswordFragment extends BaseFragment {
     //正则判断手机号码
     String phoneRegex = "^[1][3456789]{1}[0-9]{1}\\d{8}$";
     //正则判断邮箱
-    String mailRegex = "^\\w+(\\.\\w)*\\w*@\\w+\\.\\w+$";
+    String mailRegex = "^\\w+([.-]\\w+)*@\\w+([.-]\\w+)*\\.\\w+$";
 
     private BaseActivity currentActivity;
 
@@ -294,7 +294,7 @@ public class FindPasswordFragment extends BaseFragment {
     }
 
     /**
-     * A non-empty account that matches neither pattern returns false without showing a toast.
+     * A non-empty account that matches neither pattern returns false with the same toast.
      */
     private boolean checkAccount(String account) {
         if (TextUtils.isEmpty(account)) {
@@ -305,6 +305,7 @@ public class FindPasswordFragment extends BaseFragment {
         }else if(Pattern.matches(mailRegex, account)){
             return true;
         }else{
+            Toast.makeText(currentActivity, R.string.input_correct_account, Toast.LENGTH_SHORT).show();
             return false;
         }
     }

@@ -125,6 +125,7 @@ public class LoginFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        hideProgressDialog();
         mProgressDialog = null;
         EventBus.getDefault().unregister(this);
         super.onDestroyView();
@@ -701,7 +702,7 @@ public class LoginFragment extends BaseFragment {
             return false;
         }
         if (Pattern.matches("^[1][3456789]{1}[0-9]{1}\\d{8}$", account)
-                || Pattern.matches("^\\w+(\\.\\w)*\\w*@\\w+\\.\\w+$", account)) {
+                || Pattern.matches("^\\w+([.-]\\w+)*@\\w+([.-]\\w+)*\\.\\w+$", account)) {
             if (mCheckBox.isChecked()) {
                 return true;
             } else {

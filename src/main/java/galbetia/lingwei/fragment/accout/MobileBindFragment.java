@@ -93,6 +93,15 @@ public class MobileBindFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        // A countdown still running would hold this fragment until it ends.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public String getFragmentTitle() {
         return getString(R.string.mobile_bind);
     }
@@ -175,11 +184,10 @@ public class MobileBindFragment extends BaseFragment {
                         // The stored phone changes only after the bind succeeded.
                         SPUtils.setShareData(currentActivity, "phone", account);//SP修改手机号
                         ToastUtil.showToast(currentActivity, "手机号绑定成功!");
-                        Intent intent = new Intent(currentActivity, MainActivity.class);
-                        startActivity(intent);
-
-                        // Avoids a second finish if the activity is already closing.
-                        if (!currentActivity.isFinishing()) {
+                        // Opens main only while this screen is still shown; the user may have left it.
+                        if (FragmentUtil.judgeGetActivityCanUse(MobileBindFragment.this)) {
+                            Intent intent = new Intent(currentActivity, MainActivity.class);
+                            startActivity(intent);
                             currentActivity.finish();
                         }
                     }

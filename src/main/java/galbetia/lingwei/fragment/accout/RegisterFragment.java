@@ -68,7 +68,7 @@ public class RegisterFragment extends BaseFragment {
      * 13812345678 matches but 12812345678 does not.
      */
     String phoneRegex = "^[1][3456789]{1}[0-9]{1}\\d{8}$";
-    String mailRegex = "^\\w+(\\.\\w)*\\w*@\\w+\\.\\w+$";
+    String mailRegex = "^\\w+([.-]\\w+)*@\\w+([.-]\\w+)*\\.\\w+$";
 
     @BindView(R.id.iv_revealpassword)
     ImageView mIvRevealpassword;

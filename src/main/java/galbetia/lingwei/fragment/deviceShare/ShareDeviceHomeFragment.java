@@ -154,4 +154,13 @@ public class ShareDeviceHomeFragment extends BaseFragment {
     public int getFragmentView() {
         return R.layout.fragment_share_device_home;
     }
+
+    @Override
+    public void onDestroy() {
+        // A code request still running when the screen goes is dropped with it.
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        super.onDestroy();
+    }
 }

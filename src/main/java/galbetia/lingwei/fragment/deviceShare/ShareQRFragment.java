@@ -141,4 +141,13 @@ public class ShareQRFragment extends BaseFragment {
     public int getFragmentView() {
         return R.layout.fragment_share_qr;
     }
+
+    @Override
+    public void onDestroy() {
+        // A refresh still running when the screen goes would draw on a detached fragment.
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        super.onDestroy();
+    }
 }

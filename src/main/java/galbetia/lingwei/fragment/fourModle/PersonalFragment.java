@@ -250,8 +250,10 @@ public class PersonalFragment extends BaseNoStatusBarFragment {
             Glide.with(this).load(avatar).into(mIvHeadview);
             SPUtils.setShareData(currentActivity, "_avatar", avatar);
         }
-        // Unlike the label above, this stores nick_name even when it is missing or empty.
-        SPUtils.setShareData(currentActivity, "nickname", (String) userInfo.get("nick_name"));
+        // Like the label above, a missing or empty nick_name keeps the stored one.
+        if (!TextUtils.isEmpty(nickName)) {
+            SPUtils.setShareData(currentActivity, "nickname", nickName);
+        }
 
     }
 

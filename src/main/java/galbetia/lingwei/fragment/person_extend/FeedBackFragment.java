@@ -155,6 +155,8 @@ public class FeedBackFragment extends BaseFragment {
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
+                // Reading and compressing the images runs off the main thread.
+                .observeOn(Schedulers.newThread())
                 .map(new Function<String, File>() {
                     @Override
                     public File apply(String uri) throws Exception {
@@ -213,7 +215,10 @@ public class FeedBackFragment extends BaseFragment {
 
                                     @Override
                                     public void error(MatrixError error) {
-                                        e.onError(error);
+                                        // As with the uploads, an error after the timeout is dropped.
+                                        if (!e.isDisposed()) {
+                                            e.onError(error);
+                                        }
                                     }
                                 });
                             }

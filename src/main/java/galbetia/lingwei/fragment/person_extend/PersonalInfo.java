@@ -46,6 +46,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
@@ -271,8 +273,10 @@ public class PersonalInfo extends BaseFragment {
         }
         Bitmap photo = null;
         try {
-            photo = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(mUriCropPath));
-        } catch (FileNotFoundException e) {
+            InputStream in = getActivity().getContentResolver().openInputStream(mUriCropPath);
+            photo = BitmapFactory.decodeStream(in);
+            in.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         if (photo == null) {

@@ -154,8 +154,8 @@ public class ShareControlAcceptFragment extends BaseFragment {
                     ToastUtil.showToast(currentActivity, getString(R.string.remove_share_suc));
                 }
                 // Once the share is removed, the device is no longer this user's, so the host
-                // activity is finished.
-                if (!getActivity().isFinishing()) {
+                // activity is finished, unless the user has already left this screen.
+                if (FragmentUtil.judgeGetActivityCanUse(ShareControlAcceptFragment.this)) {
                     getActivity().finish();
                 }
                 // The subscription is released from inside its own terminal callback. It does no

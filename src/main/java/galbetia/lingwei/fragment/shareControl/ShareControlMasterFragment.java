@@ -183,16 +183,16 @@ public class ShareControlMasterFragment extends BaseFragment {
                             // successful removal.
                             EventBus.getDefault().post(new EventBus_UnBind_Device());
                             // When this was the last listed receiver, the activity closes instead
-                            // of showing an empty list.
-                            if (mMatrixUsers.size() <= 1 && !getActivity().isFinishing()) {
+                            // of showing an empty list, unless the user has already left it.
+                            if (mMatrixUsers.size() <= 1 && FragmentUtil.judgeGetActivityCanUse(ShareControlMasterFragment.this)) {
                                 getActivity().finish();
                             } else {
+                                // Removed by identity: an earlier removal may have shifted its row.
                                 // A full refresh rebinds every row, so click listeners pick up the
                                 // shifted positions.
-                                mMatrixUsers.remove(position);
+                                mMatrixUsers.remove(matrixUser);
                                 mShareUserAdapter.notifyDataSetChanged();
                             }
-                            mDisposable.dispose();
                         }
                     }, new Consumer<Throwable>() {
                         @Override
@@ -201,7 +201,6 @@ public class ShareControlMasterFragment extends BaseFragment {
                                 ToastUtil.showToast(currentActivity, getString(R.string.remove_share_fail));
                             }
                             throwable.printStackTrace();
-                            mDisposable.dispose();
                         }
                     });
                     // The dialog closes right away while the request continues in the background.

@@ -24,6 +24,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -57,6 +58,7 @@ public class ShareDeviceListFragment extends Fragment implements OnItemClickList
     private List<MatrixDevice> mDeviceList;
     private BaseActivity currentActivity;
     private boolean mMaster;
+    private Disposable mDisposable;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -115,6 +117,15 @@ public class ShareDeviceListFragment extends Fragment implements OnItemClickList
     }
 
     @Override
+    public void onDestroy() {
+        // A users request still running when the screen goes must not open a screen later.
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onItemClick(View view, int position) {
         // The position comes from the adapter, which was built on this same mDeviceList.
         MatrixDevice matrixDevice = mDeviceList.get(position);
@@ -131,7 +142,7 @@ public class ShareDeviceListFragment extends Fragment implements OnItemClickList
             return;
         }
 
-        Single.create(new SingleOnSubscribe<List<User>>() {
+        mDisposable = Single.create(new SingleOnSubscribe<List<User>>() {
             @Override
             public void subscribe(final SingleEmitter<List<User>> emitter) throws Exception {
                 // The callback completes the Single exactly once. A MatrixError goes to onError
