@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.umeng.message.PushAgent;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,8 +36,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import galbetia.lingwei.activity.MainActivity;
+import io.reactivex.plugins.RxJavaPlugins;
 import galbetia.matrix.app.Matrix;
 import suport.tools.SPUtils;
 
@@ -66,6 +70,18 @@ public class AccountTest {
         type(activity, R.id.et_psw, password);
         ((CompoundButton) activity.findViewById(R.id.cb_is_agree)).setChecked(true);
         click(activity, R.id.bt_login);
+    }
+
+    /** What reaches RxJava's global error handler from here on (on a phone, the end of the app). */
+    private static List<Throwable> crashes() {
+        List<Throwable> seen = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(seen::add);
+        return seen;
+    }
+
+    @After
+    public void resetRx() {
+        RxJavaPlugins.reset();
     }
 
     @Test
@@ -227,6 +243,26 @@ public class AccountTest {
     }
 
     @Test
+    public void anEmailWithDottedPartsAHyphenAndASubdomainRegistersResetsAndLogsIn() throws Exception {
+        String mail = "li.ming.x@mail.my-home.com";
+        Activity account = loginScreen();
+        click(account, R.id.tv_goto_register);
+        fillWithCode(account, mail, "secret1");
+        ((CompoundButton) account.findViewById(R.id.cb_is_agree)).setChecked(true);
+        click(account, R.id.bt_regist);
+        HostRun.idleUntil(() -> account.findViewById(R.id.bt_login) != null);
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        click(account, R.id.tv_forgetpsw);
+        fillWithCode(account, mail, "newpass");
+        click(account, R.id.bt_regist);
+        HostRun.idleUntil(() -> account.findViewById(R.id.bt_login) != null);
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        login(account, mail, "newpass");
+        HostRun.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertTrue(HostRun.next() instanceof MainActivity);
+    }
+
+    @Test
     public void resetPasswordRefusesAShortPassword() throws Exception {
         HostRun.newAccount("13811110007", "oldpass");
         Activity account = loginScreen();
@@ -272,6 +308,20 @@ public class AccountTest {
         HostRun.next();
         HostRun.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertTrue(HostRun.next() instanceof MainActivity);
+    }
+
+    @Test
+    public void aPhoneBindThatEndsAfterTheUserWentBackLeavesTheLoginScreen() throws Exception {
+        List<Throwable> crashes = crashes();
+        Activity account = weChatSignIn();
+        fillWithCode(account, "13811110010", "secret1");
+        account.findViewById(R.id.btn_bind).performClick();
+        account.onBackPressed();
+        HostRun.idleUntil(() -> "13811110010".equals(SPUtils.getShareData(account, "phone")));
+        HostRun.idle();
+        assertEquals("[]", crashes.toString());
+        assertNotNull(account.findViewById(R.id.bt_login));
+        assertFalse(account.isFinishing());
     }
 
     @Test

@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,7 @@ import java.time.Duration;
 import java.time.Instant;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -40,6 +42,7 @@ import galbetia.lingwei.activity.PersonalExtendActivity;
 import galbetia.lingwei.fragment.deviceDetail.DeviceMoreFragment;
 import galbetia.lingwei.fragment.shareControl.ShareDeviceListFragment;
 import galbetia.matrix.app.Matrix;
+import io.reactivex.plugins.RxJavaPlugins;
 import galbetia.matrix.model.Device;
 import suport.commonUI.BaseActivity;
 
@@ -121,6 +124,23 @@ public class ShareTest {
     private static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         HostRun.idle();
+    }
+
+    /** What reaches RxJava's global error handler from here on (on a phone, the end of the app). */
+    private static List<Throwable> crashes() {
+        List<Throwable> seen = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(seen::add);
+        return seen;
+    }
+
+    @After
+    public void resetRx() {
+        RxJavaPlugins.reset();
+    }
+
+    /** Taps the dialog's confirm button; its listener runs when the main looper next runs. */
+    private static void tapConfirm(AlertDialog dialog) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test
@@ -213,6 +233,7 @@ public class ShareTest {
 
     @Test
     public void shareByQrCodeShowsACodeAndRefreshFetchesANewOne() throws Exception {
+        List<Throwable> crashes = crashes();
         Activity more = more("13700000808", "m800", "净化器");
         HostRun.click(more, R.id.view_six);
         HostRun.click(more, R.id.view_two);
@@ -223,6 +244,10 @@ public class ShareTest {
         HostRun.click(more, R.id.btn_refresh);
         HostRun.idleUntil(() -> "分享码已更新".equals(toast()));
         assertNotSame(first, ((BitmapDrawable) code.getDrawable()).getBitmap());
+
+        more.findViewById(R.id.btn_refresh).performClick();
+        HostRun.close(more);
+        assertEquals("[]", crashes.toString());
     }
 
     @Test
@@ -312,6 +337,59 @@ public class ShareTest {
         confirm();
         HostRun.idleUntil(control::isFinishing);
         assertTrue(control.isFinishing());
+    }
+
+    @Test
+    public void twoQuickRemovalsDropTheirOwnPeopleAndOneEndingAfterGoingBackKeepsTheScreen() throws Exception {
+        List<Throwable> crashes = crashes();
+        String[] phones = {"13700000842", "13700000843", "13700000844"};
+        for (String phone : phones) HostRun.newAccount(phone, PWD);
+        sharedBy("13700000841", "书房", phones);
+        main = HostRun.logIn("13700000841", PWD);
+        Activity control = shareControl();
+        listed(control, "书房").performClick();
+        HostRun.idleUntil(() -> control.findViewById(R.id.rv_share_users) != null);
+        RecyclerView users = control.findViewById(R.id.rv_share_users);
+        HostRun.idleUntil(() -> users.getChildCount() == 3);
+        AlertDialog[] asks = new AlertDialog[2];
+        for (int i = 0; i < 2; i++) {
+            users.getChildAt(i).findViewById(R.id.tv_remove_share).performClick();
+            asks[i] = (AlertDialog) ShadowDialog.getLatestDialog();
+        }
+        tapConfirm(asks[0]);
+        tapConfirm(asks[1]);
+        HostRun.idleUntil(() -> users.getAdapter().getItemCount() == 1 && users.getChildCount() == 1);
+        assertEquals(1, users.getAdapter().getItemCount());
+        assertEquals("13700000844", ((TextView) users.getChildAt(0).findViewById(R.id.tv_user_name)).getText().toString());
+
+        users.getChildAt(0).findViewById(R.id.tv_remove_share).performClick();
+        tapConfirm((AlertDialog) ShadowDialog.getLatestDialog());
+        control.onBackPressed();
+        HostRun.idle();
+        assertFalse(control.isFinishing());
+        assertEquals("[]", crashes.toString());
+    }
+
+    @Test
+    public void aShareeLeavingBeforeTheListOrTheRemovalAnswersKeepsTheApp() throws Exception {
+        List<Throwable> crashes = crashes();
+        HostRun.newAccount("13700000851", PWD);
+        sharedBy("13700000852", "阳台", "13700000851");
+        main = HostRun.logIn("13700000851", PWD);
+        Activity first = shareControl();
+        HostRun.click(first, R.id.rb_accept_share);
+        listed(first, "阳台").performClick();
+        HostRun.close(first);
+        Activity control = shareControl();
+        HostRun.click(control, R.id.rb_accept_share);
+        listed(control, "阳台").performClick();
+        HostRun.idleUntil(() -> control.findViewById(R.id.btn_remove_share) != null);
+        HostRun.click(control, R.id.btn_remove_share);
+        tapConfirm((AlertDialog) ShadowDialog.getLatestDialog());
+        control.onBackPressed();
+        HostRun.idleUntil(() -> logged("主动解除共享：推送成功"));
+        assertFalse(control.isFinishing());
+        assertEquals("[]", crashes.toString());
     }
 
     @Test

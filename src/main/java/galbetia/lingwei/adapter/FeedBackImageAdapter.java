@@ -169,10 +169,6 @@ public class FeedBackImageAdapter extends RecyclerView.Adapter<FeedBackImageAdap
             public void onClick(View v) {
                 mList.remove(position);
                 FeedBackImageAdapter.this.notifyItemRemoved(position);
-                // A full grid had no add tile; it comes back at the end, so the count stays four.
-                if (mList.size() == MAX_SIZE - 1) {
-                    FeedBackImageAdapter.this.notifyItemInserted(mList.size());
-                }
                 hidePopupWindow();
             }
         });
