@@ -169,6 +169,10 @@ public class FeedBackImageAdapter extends RecyclerView.Adapter<FeedBackImageAdap
             public void onClick(View v) {
                 mList.remove(position);
                 FeedBackImageAdapter.this.notifyItemRemoved(position);
+                // From a full list the count stays at MAX_SIZE: the add tile comes back at the end.
+                if (mList.size() == MAX_SIZE - 1) {
+                    FeedBackImageAdapter.this.notifyItemInserted(MAX_SIZE - 1);
+                }
                 hidePopupWindow();
             }
         });
