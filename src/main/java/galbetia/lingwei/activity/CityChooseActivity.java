@@ -37,6 +37,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
@@ -71,7 +72,7 @@ public class CityChooseActivity extends BaseActivity {
      * and city 北京 give "b-beijing-北京". LinkedHashMap keeps asset order, so search results follow
      * it.
      */
-    private LinkedHashMap<String, String> mbaseDataMap;         //城市列表
+    private volatile LinkedHashMap<String, String> mbaseDataMap;         //城市列表
     private SeachResultAdapter mSeachResultAdapter;
     private LocationReceiver mLocationReceiver;
 
@@ -154,9 +155,9 @@ public class CityChooseActivity extends BaseActivity {
         }).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.newThread()).andThen(Completable.create(new CompletableOnSubscribe() {
             @Override
             public void subscribe(CompletableEmitter emitter) throws Exception {
-                // The map is rebuilt from scratch. It stays empty when the asset did not parse and
-                // mCityInfo is null.
-                mbaseDataMap = new LinkedHashMap<>();
+                // The map is rebuilt from scratch and handed to the search box only when full. It
+                // stays empty when the asset did not parse and mCityInfo is null.
+                LinkedHashMap<String, String> baseDataMap = new LinkedHashMap<>();
                 if (mCityInfo!=null){
 
                     List<CityInfo.AllCityBean> allCity = mCityInfo.getAllCity();
@@ -166,11 +167,12 @@ public class CityChooseActivity extends BaseActivity {
                                 String pinyin = PinyinHelper.convertToPinyinString(city, "", PinyinFormat.WITHOUT_TONE).toLowerCase();
                                 // Two entries with the same initial and name produce the same key,
                                 // so the later one overwrites the earlier.
-                                mbaseDataMap.put(String.format("%s-%s-%s",allCityBean.getCityInitial().toLowerCase(),pinyin,city),city);
+                                baseDataMap.put(String.format("%s-%s-%s",allCityBean.getCityInitial().toLowerCase(),pinyin,city),city);
                             }
                         }
                     }
                 }
+                mbaseDataMap = baseDataMap;
                 emitter.onComplete();
             }
         })).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action() {
@@ -208,7 +210,8 @@ public class CityChooseActivity extends BaseActivity {
                 mLinkedList.clear();
 
                 String s=charSequence.toString();
-                Iterator<String> iterator = mbaseDataMap.keySet().iterator();
+                // Until the background task has built the map, a query finds nothing.
+                Iterator<String> iterator = mbaseDataMap == null ? Collections.<String>emptyIterator() : mbaseDataMap.keySet().iterator();
                 while (iterator.hasNext()){
                     String next = iterator.next();
                     // This is a case-sensitive substring match. Lowercase letters match the

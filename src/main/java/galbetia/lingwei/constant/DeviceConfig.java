@@ -312,7 +312,7 @@ public class DeviceConfig {
             put(SubDomainName.EMA, "1.接通电源，开启设备\n2.长按设备的风速键3秒钟，WiFi指示灯闪烁进入配网状态。");
             put(SubDomainName.KJ510F, "1.接通电源，开启设备\n2.长按定时键3秒钟，蜂鸣一声，WiFi指示灯快速闪烁，进入配网状态。");
             put(SubDomainName.CF25, "1.接通电源，开启设备\n2.长按设备的WiFi键3秒钟，WiFi指示灯闪烁进入配网状态。");
-            put(SubDomainName.CF40, "1.接通电源，开启设备\n2.长按设备的雾量键3秒钟，WiFi指示灯闪烁进入配网状态。");
+            put(SubDomainName.CF40, "1.接通电源，开启设备\n2.长按设备的WiFi键3秒钟，WiFi指示灯闪烁进入配网状态。");
             put(SubDomainName.N800, "1.接通电源，开启设备\n2.同时按滤网键+负离子键3秒，WiFi指示灯闪烁进入配网状态。");
             put(SubDomainName.KJ620F, "1.接通电源，开启设备\n2.长按设备的模式键3秒钟，WiFi指示灯闪烁进入配网状态。");
             put(SubDomainName.SCK6507A, "1.接通电源，设备处于关机状态\n2.长按设备的恒湿键3秒钟，蜂鸣两声后，WiFi指示灯快速闪烁，进入配网状态");

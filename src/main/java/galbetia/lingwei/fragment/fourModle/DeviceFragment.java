@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
@@ -24,6 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -111,14 +113,22 @@ public class DeviceFragment extends BaseNoStatusBarFragment {
         // Detach the pool listener first so later pool callbacks no longer touch the views being
         // destroyed.
         DeviceContainer.getInstance().setDevicePoolChangeListener(null);
-        getActivity().unbindService(mDataServiceConnection);
         EventBus.getDefault().unregister(this);
 
         if (FragmentUtil.judgeGetActivityCanUse(this)) {
             currentActivity.unregisterReceiver(mLocationReceiver);
         }
+        // The adapter belongs to this view's list; a recreated view gets a new one.
+        mAdapter = null;
 
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Pairs with the bind in onCreate, so a view recreated without onCreate keeps the service.
+        getActivity().unbindService(mDataServiceConnection);
+        super.onDestroy();
     }
 
     @Override
@@ -152,7 +162,7 @@ public class DeviceFragment extends BaseNoStatusBarFragment {
             //检测是否有定位权限
             RxPermissions rxPermissions = new RxPermissions(currentActivity);
             // Emits true only when every listed permission is granted. The location service is
-            // started only in that case.
+            // started then, or when location alone was granted.
             rxPermissions
                     .request(Manifest.permission.ACCESS_COARSE_LOCATION,
                             Manifest.permission.ACCESS_FINE_LOCATION,
@@ -163,7 +173,7 @@ public class DeviceFragment extends BaseNoStatusBarFragment {
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
-                            if (aBoolean) {
+                            if (aBoolean || ContextCompat.checkSelfPermission(currentActivity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                                 Intent startSel = new Intent(currentActivity, LocationService.class);
                                 currentActivity.startService(startSel);
                             }
@@ -347,8 +357,7 @@ public class DeviceFragment extends BaseNoStatusBarFragment {
     private void bindService() {
         if (FragmentUtil.judgeGetActivityCanUse(this)) {
             Intent dataServiceIntent = new Intent(getActivity(), DeviceDataEngineService.class);
-            // A new connection object per bind. onDestroyView unbinds whichever one was created
-            // last.
+            // A new connection object per bind. onDestroy unbinds whichever one was created last.
             mDataServiceConnection = new DeviceDataServiceConnection();
             getActivity().bindService(dataServiceIntent, mDataServiceConnection, Context.BIND_AUTO_CREATE);
         }
@@ -399,8 +408,8 @@ public class DeviceFragment extends BaseNoStatusBarFragment {
 
     private void setDeviceAdapter() {
         L.i("setDeviceAdapter：" + appAttributeBean);
-        // The adapter is created on the first device or weather result. Later calls reuse it and
-        // redraw everything.
+        // The adapter is created on the first device or weather result for this view. Later calls
+        // reuse it and redraw everything.
         if (mAdapter == null) {
             mAdapter = new DeviceAdapter(new SoftReference<>(getActivity()));
             mAdapter.setDeviceInfo(mMatrixDeviceList);

@@ -209,13 +209,14 @@ public class MessageFragment extends BaseNoStatusBarFragment implements OnItemCl
         // While a page is loading, fetchOnMore returns false, so scrolling cannot start a second
         // query for the same offset. After an error it stays false.
         isLoadMore = false;
+        final int offset = mMessageList.size();
         Single.create(new SingleOnSubscribe<List<Message>>() {
             @Override
             public void subscribe(SingleEmitter<List<Message>> e) throws Exception {
                 // The offset is the number of items already shown, so each page continues where
                 // the last one ended. For example, with 20 loaded this reads rows 20 to 29.
                 List<Message> msgList = mDaoSession.getMessageDao().queryBuilder()
-                        .offset(mMessageList.size())
+                        .offset(offset)
                         .limit(10)
                         .orderDesc(MessageDao.Properties.Date)
                         .where(MessageDao.Properties.UserId.eq(mUserId)).list(); //分页查找本地数据
@@ -231,6 +232,8 @@ public class MessageFragment extends BaseNoStatusBarFragment implements OnItemCl
                     @Override
                     public void accept(List<Message> messages) throws Exception {
                         L.i(TAG, "msgList:" + messages.size());
+                        // A page read before the list was cleared and reloaded no longer fits.
+                        if (mMessageList.size() != offset) return;
                         mMessageList.addAll(messages);
                         mMessageAdapter.notifyDataSetChanged();
                         // Only a full page of 10 allows further loading. A shorter page means the
@@ -278,11 +281,12 @@ public class MessageFragment extends BaseNoStatusBarFragment implements OnItemCl
         // A message that is already read skips the database write.
         if (mMessageList.get(position).IsRead()) return;
         // The in-memory item is changed first, and that same object is then written by update.
-        mMessageList.get(position).setIsRead(true);
+        final Message message = mMessageList.get(position);
+        message.setIsRead(true);
         Completable.create(new CompletableOnSubscribe() {
             @Override
             public void subscribe(CompletableEmitter e) throws Exception {
-                mDaoSession.getMessageDao().update(mMessageList.get(position));
+                mDaoSession.getMessageDao().update(message);
                 e.onComplete();
             }
         }).subscribeOn(Schedulers.io())
@@ -301,10 +305,11 @@ public class MessageFragment extends BaseNoStatusBarFragment implements OnItemCl
     }
 
     private void deleteMsg(final int position) {
+        final Message message = mMessageList.get(position);
         Completable.create(new CompletableOnSubscribe() {
             @Override
             public void subscribe(CompletableEmitter e) throws Exception {
-                mDaoSession.getMessageDao().delete(mMessageList.get(position));
+                mDaoSession.getMessageDao().delete(message);
                 e.onComplete();
             }
         }).subscribeOn(Schedulers.io())
@@ -313,8 +318,10 @@ public class MessageFragment extends BaseNoStatusBarFragment implements OnItemCl
                     @Override
                     public void run() throws Exception {
                         // The row is only removed from view after the database delete succeeds. On
-                        // failure the list is unchanged and a toast is shown.
-                        mMessageAdapter.deleteMsgView(position);
+                        // failure the list is unchanged and a toast is shown. Its position is looked
+                        // up now, since an earlier delete may have moved it; a reload may have dropped it.
+                        int index = mMessageList.indexOf(message);
+                        if (index >= 0) mMessageAdapter.deleteMsgView(index);
                         showLoadingView();
                         L.i(TAG, "删除消息 suc");
                     }

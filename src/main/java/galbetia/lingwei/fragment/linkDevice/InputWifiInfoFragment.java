@@ -77,11 +77,9 @@ public class InputWifiInfoFragment extends BaseFragment {
         btNext.setOnHaveStateButtonClickListener(new HaveStateButton.OnHaveStateButtonClickListener() {
             @Override
             public void click(View v) {
-                // Input is validated before the permission prompt, so a missing password or a 5
-                // GHz network is reported without asking for location access.
-                if (checkInput()){
-                    checkPermissionAndJump();
-                }
+                // Input is validated after the permission prompt: without location access the scan
+                // results that tell a 5 GHz network are empty.
+                checkPermissionAndJump();
             }
         });
 
@@ -113,12 +111,12 @@ public class InputWifiInfoFragment extends BaseFragment {
     private void prepareAplink(){
         // The Bundle keys "wifi_ssid" and "wifi_psw" are what LinkingFragmentAddOne forwards
         // unchanged to the next step.
-        if (FragmentUtil.judgeGetActivityCanUse(this)) {
+        if (FragmentUtil.judgeGetActivityCanUse(this) && checkInput()) {
             if (checkWIfiInfo()){
                 LinkingFragmentAddOne fragment = new LinkingFragmentAddOne();
                 Bundle mBundle = new Bundle();
                 String ssid=mCurrentWifiSSID;
-                String pwd=etPsw.getText().toString().trim();
+                String pwd=etPsw.getText().toString();
                 mBundle.putString("wifi_ssid", ssid);
                 mBundle.putString("wifi_psw", pwd);
                 fragment.setArguments(mBundle);

@@ -160,6 +160,10 @@ public class LinkingFragment extends BaseFragment {
             } else {
                 getActivity().unregisterReceiver(mWIfiScanResultReceiver);
             }
+            // The hotspot check must not finish step one or start the device flow after this.
+            if (mWIfiScanResultReceiver.mDisposable != null) {
+                mWIfiScanResultReceiver.mDisposable.dispose();
+            }
         }
 
         // All chains are disposed so that late device or Wi-Fi callbacks do not drive views or
@@ -471,8 +475,8 @@ public class LinkingFragment extends BaseFragment {
             public void subscribe(final CompletableEmitter e) throws Exception {
                 L.i("WIfiTEST 开始检查当前连接的wifi:" + mWifi_ssid);
                 // The first check is at 3 s and then every 3 s. The 300 s timeout allows about 100
-                // checks before the step fails.
-                Observable.interval(3, 3, TimeUnit.SECONDS)
+                // checks before the step fails. Disposing the outer chain disposes this one.
+                e.setDisposable(Observable.interval(3, 3, TimeUnit.SECONDS)
                         .skipWhile(new Predicate<Long>() {
                             @Override
                             public boolean test(Long aLong) throws Exception {
@@ -498,7 +502,7 @@ public class LinkingFragment extends BaseFragment {
                                     e.onError(error);
                                 }
                             }
-                        });
+                        }));
             }
         }))
                 .subscribeOn(Schedulers.newThread())
@@ -685,7 +689,7 @@ public class LinkingFragment extends BaseFragment {
         private void lingWEIWifiConfig() {
 
             //每3秒检查是否已连上LINGWEI热点，16秒超时
-            Observable.interval(3, 3, TimeUnit.SECONDS)
+            mDisposable = Observable.interval(3, 3, TimeUnit.SECONDS)
                     .observeOn(Schedulers.newThread())
                     .skipWhile(new Predicate<Long>() {
                         @Override
@@ -737,13 +741,9 @@ public class LinkingFragment extends BaseFragment {
         configuration.allowedPairwiseCiphers.clear();
         configuration.allowedProtocols.clear();
 
-        // On SDK 23 to 26 the SSID is set bare, and elsewhere it is wrapped in double quotes.
-        // addNetwork accepts either form when looking up a saved entry.
-        if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT <= 26) {
-            configuration.SSID = lingWeiWifi;
-        } else {
-            configuration.SSID = String.format("\"%s\"", lingWeiWifi);
-        }
+        // The SSID is wrapped in double quotes; bare, the framework reads it as hex. addNetwork
+        // accepts either form when looking up a saved entry.
+        configuration.SSID = String.format("\"%s\"", lingWeiWifi);
         // This marks the network as hidden, so the connection attempt also covers a hotspot that
         // does not broadcast its SSID.
         configuration.hiddenSSID = true;
