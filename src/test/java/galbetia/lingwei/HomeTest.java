@@ -24,6 +24,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.umeng.message.PushAgent;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +40,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 
 import galbetia.lingwei.activity.AccountActivity;
 import galbetia.lingwei.activity.CityChooseActivity;
@@ -67,6 +71,7 @@ public class HomeTest {
     @After
     public void defaultCity() {
         System.clearProperty("location.city");
+        RxJavaPlugins.reset();
     }
 
     /** A user who allowed location, camera and storage before logs in, binds these models and starts the app again. */
@@ -181,6 +186,18 @@ public class HomeTest {
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DeviceDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("m800", ((MatrixDevice) detail.getParcelableExtra("matrix_device")).getSubDomainName());
+
+        // the page's view is made again twice while the fragment lives on: it stays bound to the data service and lists the devices
+        FragmentActivity frame = (FragmentActivity) main;
+        Fragment page = find(frame, DeviceFragment.class);
+        int bound = shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size();
+        for (int i = 0; i < 2; i++) {
+            frame.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+            frame.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+            HostRun.idle();
+            assertEquals(bound, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
+            assertEquals("空气净化器", text(item(main, 1), R.id.tv_device_name));
+        }
     }
 
     @Test
@@ -251,9 +268,24 @@ public class HomeTest {
     public void cityChooserSearchesByNameOrPinyinAndRelocates() throws Exception {
         Activity main = home("13700000407");
         runLocationService();
+        // the user types before the chooser has built its city list in the background
+        CountDownLatch built = new CountDownLatch(1);
+        RxJavaPlugins.setNewThreadSchedulerHandler(s -> Schedulers.from(r -> new Thread(() -> {
+            try {
+                built.await();
+            } catch (InterruptedException e) {
+                return;
+            }
+            r.run();
+        }).start()));
         item(main, 0).findViewById(R.id.view_relocation).performClick();
         Activity chooser = HostRun.next();
         RecyclerView results = chooser.findViewById(R.id.recyclerview_main);
+        HostRun.type(chooser, R.id.et_seach, "shanghai");
+        assertEquals(0, results.getAdapter().getItemCount());
+        built.countDown();
+        RecyclerView cities = chooser.findViewById(R.id.recyclerview);
+        assertTrue(HostRun.idleUntil(() -> cities.findViewHolderForAdapterPosition(1) != null));
         HostRun.type(chooser, R.id.et_seach, "shanghai");
         HostRun.idle();
         assertEquals(View.VISIBLE, results.getVisibility());

@@ -1,6 +1,7 @@
 package galbetia.lingwei;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -31,12 +33,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -189,17 +193,33 @@ public class LinkTest {
         linkAndName(link, "客厅净化器");
     }
 
+    /** The user allows location on the system's dialog; the system then hands the app its scan results. */
+    private void allowLocation(Activity activity) {
+        ShadowActivity.IntentForResult dialog = shadowOf(activity).getNextStartedActivityForResult();
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        shadowOf(wifi).setScanResults(air);
+        shadowOf(activity).receiveResult(dialog.intent, Activity.RESULT_OK, new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[asked.length]));
+        HostRun.idle();
+    }
+
     @Test
     public void wifiInputRefusesAnEmptyPasswordA5GHzNetworkAndNoWifi() throws Exception {
         connect(HOME_5G);
+        // location not allowed yet: the system hands the app no scan results
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(wifi).setScanResults(Collections.emptyList());
         Activity link = chooseModel("13600000503", 1, 0);
         HostRun.click(link, R.id.bt_next);
         assertEquals(HOME_5G, text(link, R.id.tv_wifi_ssid));
-        HostRun.click(link, R.id.bt_next);
-        assertEquals(link.getString(R.string.err_wifi_pwd), ShadowToast.getTextOfLatestToast());
         HostRun.type(link, R.id.et_psw, PSW);
         HostRun.click(link, R.id.bt_next);
+        allowLocation(link);
         assertEquals("你选择的WIFI是5G网络，设备还不支持5G，请选择2.4G网络！", ShadowToast.getTextOfLatestToast());
+        HostRun.type(link, R.id.et_psw, "");
+        HostRun.click(link, R.id.bt_next);
+        assertEquals(link.getString(R.string.err_wifi_pwd), ShadowToast.getTextOfLatestToast());
 
         shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance());
         link.onBackPressed();
@@ -228,6 +248,18 @@ public class LinkTest {
         HostRun.idle();
         assertNull(link.findViewById(R.id.tv_tip));
         assertEquals(DeviceConfig.PURIFIS[0].length, ((RecyclerView) link.findViewById(R.id.recycleview)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingWhileTheHotspotIsCheckedStartsNoDeviceStep() throws Exception {
+        Activity link = chooseModel("13600000507", 0, 0);
+        startLinking(link, PSW);
+        assertTrue(waitFor(() -> shadowOf(wifi).getLastEnabledNetwork() != null, 1, 100));
+        link.onBackPressed();
+        HostRun.idle();
+        assertNull(link.findViewById(R.id.tv_desc_one));
+        waitFor(() -> false, 20, 1000);
+        assertFalse(ShadowLog.getLogsForTag("debug_lingwei").stream().anyMatch(l -> l.msg.startsWith("WIfiTEST start-getWIfiFromAp")));
     }
 
     @Test

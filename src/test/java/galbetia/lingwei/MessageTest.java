@@ -184,6 +184,17 @@ public class MessageTest {
         assertEquals(24, list.getAdapter().getItemCount());
         assertEquals(24, ((MainApplication) main.getApplication()).getManagerComponent().daoSession().getMessageDao().count());
         assertEquals("解除共享", text(list.getChildAt(0), R.id.tv_msg_title));
+
+        // two rows deleted quickly: the second before the first's delete has come back
+        for (int i = 0; i < 2; i++) {
+            View row = list.getChildAt(i);
+            row.performLongClick();
+            row.findViewById(R.id.tv_msg_delete).performClick();
+        }
+        HostRun.idle();
+        assertEquals(22, list.getAdapter().getItemCount());
+        assertEquals(22, ((MainApplication) main.getApplication()).getManagerComponent().daoSession().getMessageDao().count());
+        assertEquals("解除共享", text(list.getChildAt(0), R.id.tv_msg_title));
     }
 
     @Test
