@@ -259,7 +259,7 @@ public class LinkTest {
         HostRun.idle();
         assertNull(link.findViewById(R.id.tv_desc_one));
         waitFor(() -> false, 20, 1000);
-        assertFalse(ShadowLog.getLogsForTag("debug_lingwei").stream().anyMatch(l -> l.msg.startsWith("WIfiTEST start-getWIfiFromAp")));
+        assertFalse(ShadowLog.getLogsForTag("debug_lingwei").stream().anyMatch(l -> l.msg.equals("WIfiTEST 开始进行配网和绑定")));
     }
 
     @Test

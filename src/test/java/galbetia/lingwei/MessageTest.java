@@ -194,7 +194,8 @@ public class MessageTest {
         HostRun.idle();
         assertEquals(22, list.getAdapter().getItemCount());
         assertEquals(22, ((MainApplication) main.getApplication()).getManagerComponent().daoSession().getMessageDao().count());
-        assertEquals("解除共享", text(list.getChildAt(0), R.id.tv_msg_title));
+        assertTrue(HostRun.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null));
+        assertEquals("解除共享", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_msg_title));
     }
 
     @Test
