@@ -118,8 +118,6 @@ public class DeviceFragment extends BaseNoStatusBarFragment {
         if (FragmentUtil.judgeGetActivityCanUse(this)) {
             currentActivity.unregisterReceiver(mLocationReceiver);
         }
-        // The adapter belongs to this view's list; a recreated view gets a new one.
-        mAdapter = null;
 
         super.onDestroyView();
     }
@@ -346,6 +344,8 @@ public class DeviceFragment extends BaseNoStatusBarFragment {
         });
 
         mRecycleView.setLayoutManager(gridLayoutManager);
+        // A view made again while this fragment lives on gets the adapter of the old one.
+        mRecycleView.setAdapter(mAdapter);
         //添加留白
         mRecycleView.addItemDecoration(new DefineItemDecoration(new SoftReference<>(getActivity()), getStatusBarHeight()));
     }
@@ -408,8 +408,8 @@ public class DeviceFragment extends BaseNoStatusBarFragment {
 
     private void setDeviceAdapter() {
         L.i("setDeviceAdapter：" + appAttributeBean);
-        // The adapter is created on the first device or weather result for this view. Later calls
-        // reuse it and redraw everything.
+        // The adapter is created on the first device or weather result. Later calls reuse it and
+        // redraw everything.
         if (mAdapter == null) {
             mAdapter = new DeviceAdapter(new SoftReference<>(getActivity()));
             mAdapter.setDeviceInfo(mMatrixDeviceList);
