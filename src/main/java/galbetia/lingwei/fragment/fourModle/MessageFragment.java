@@ -319,7 +319,7 @@ public class MessageFragment extends BaseNoStatusBarFragment implements OnItemCl
                     public void run() throws Exception {
                         // The row is only removed from view after the database delete succeeds. On
                         // failure the list is unchanged and a toast is shown. Its position is looked
-                        // up now, since an earlier delete may have moved it; a reload may have dropped it.
+                        // up now: an earlier delete may have moved it, a reload may have dropped it.
                         int index = mMessageList.indexOf(message);
                         if (index >= 0) mMessageAdapter.deleteMsgView(index);
                         showLoadingView();
