@@ -741,9 +741,13 @@ public class LinkingFragment extends BaseFragment {
         configuration.allowedPairwiseCiphers.clear();
         configuration.allowedProtocols.clear();
 
-        // The SSID is wrapped in double quotes; bare, the framework reads it as hex. addNetwork
-        // accepts either form when looking up a saved entry.
-        configuration.SSID = String.format("\"%s\"", lingWeiWifi);
+        // On every SDK the SSID is wrapped in double quotes; bare, the framework reads it as hex.
+        // addNetwork accepts either form when looking up a saved entry.
+        if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT <= 26) {
+            configuration.SSID = String.format("\"%s\"", lingWeiWifi);
+        } else {
+            configuration.SSID = String.format("\"%s\"", lingWeiWifi);
+        }
         // This marks the network as hidden, so the connection attempt also covers a hotspot that
         // does not broadcast its SSID.
         configuration.hiddenSSID = true;
