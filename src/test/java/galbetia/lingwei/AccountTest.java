@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import galbetia.lingwei.activity.MainActivity;
@@ -70,13 +69,6 @@ public class AccountTest {
         type(activity, R.id.et_psw, password);
         ((CompoundButton) activity.findViewById(R.id.cb_is_agree)).setChecked(true);
         click(activity, R.id.bt_login);
-    }
-
-    /** What reaches RxJava's global error handler from here on (on a phone, the end of the app). */
-    private static List<Throwable> crashes() {
-        List<Throwable> seen = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(seen::add);
-        return seen;
     }
 
     @After
@@ -312,7 +304,7 @@ public class AccountTest {
 
     @Test
     public void aPhoneBindThatEndsAfterTheUserWentBackLeavesTheLoginScreen() throws Exception {
-        List<Throwable> crashes = crashes();
+        List<Throwable> crashes = HostRun.crashes();
         Activity account = weChatSignIn();
         fillWithCode(account, "13811110010", "secret1");
         account.findViewById(R.id.btn_bind).performClick();

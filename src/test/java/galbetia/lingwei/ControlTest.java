@@ -497,8 +497,7 @@ public class ControlTest {
         Activity main = home(true);
         RecyclerView list = main.findViewById(R.id.recycleview);
         HostRun.idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
-        ArrayList<Throwable> crashes = new ArrayList<>();
-        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+        java.util.List<Throwable> crashes = HostRun.crashes();
         try {
             list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ct_device_detail_item).performClick();
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

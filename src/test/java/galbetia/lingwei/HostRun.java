@@ -118,6 +118,13 @@ public final class HostRun {
         return intent == null ? null : HostRun.<T>launch(intent);
     }
 
+    /** What reaches RxJava's global error handler from here on (on a phone, the end of the app); the test resets RxJavaPlugins after. */
+    public static List<Throwable> crashes() {
+        List<Throwable> seen = new ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(seen::add);
+        return seen;
+    }
+
     /** Runs the main looper until the background work the cloud stand-in answers has come back. */
     public static void idle() {
         for (int i = 0; i < 25; i++) {

@@ -34,7 +34,6 @@ import java.time.Duration;
 import java.time.Instant;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -124,13 +123,6 @@ public class ShareTest {
     private static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         HostRun.idle();
-    }
-
-    /** What reaches RxJava's global error handler from here on (on a phone, the end of the app). */
-    private static List<Throwable> crashes() {
-        List<Throwable> seen = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(seen::add);
-        return seen;
     }
 
     @After
@@ -233,7 +225,7 @@ public class ShareTest {
 
     @Test
     public void shareByQrCodeShowsACodeAndRefreshFetchesANewOne() throws Exception {
-        List<Throwable> crashes = crashes();
+        List<Throwable> crashes = HostRun.crashes();
         Activity more = more("13700000808", "m800", "净化器");
         HostRun.click(more, R.id.view_six);
         HostRun.click(more, R.id.view_two);
@@ -341,7 +333,7 @@ public class ShareTest {
 
     @Test
     public void twoQuickRemovalsDropTheirOwnPeopleAndOneEndingAfterGoingBackKeepsTheScreen() throws Exception {
-        List<Throwable> crashes = crashes();
+        List<Throwable> crashes = HostRun.crashes();
         String[] phones = {"13700000842", "13700000843", "13700000844"};
         for (String phone : phones) HostRun.newAccount(phone, PWD);
         sharedBy("13700000841", "书房", phones);
@@ -372,7 +364,7 @@ public class ShareTest {
 
     @Test
     public void aShareeLeavingBeforeTheListOrTheRemovalAnswersKeepsTheApp() throws Exception {
-        List<Throwable> crashes = crashes();
+        List<Throwable> crashes = HostRun.crashes();
         HostRun.newAccount("13700000851", PWD);
         sharedBy("13700000852", "阳台", "13700000851");
         main = HostRun.logIn("13700000851", PWD);
