@@ -22,7 +22,7 @@ public abstract class BaseFragment extends Fragment {
     private ViewGroup mView;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState7) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // The root must be a ViewGroup or the cast throws. It is not attached here because the
         // fragment manager attaches the returned view.
