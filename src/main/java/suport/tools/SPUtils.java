@@ -28,11 +28,11 @@ public class SPUtils {
         }
         SharedPreferences sp = mContext.getSharedPreferences("shared_preferences_name",
                 Context.MODE_PRIVATE);
-        String key2 = sp.getString(key, "");
-        if (key2 == null) {
+        String value = sp.getString(key, "");
+        if (value == null) {
             return "";
         }
-        return key2;
+        return value;
     }
 
 
@@ -86,22 +86,20 @@ public class SPUtils {
         if (mContext != null) {
             SharedPreferences prefer = mContext.getApplicationContext().getSharedPreferences(
                     "shared_preferences_name", Context.MODE_PRIVATE);
-            boolean result = prefer.getBoolean(key, false);
-            return result;
+            return prefer.getBoolean(key, false);
         }
 
         return false;
     }
 
     /**
-     * With a null context this returns false, not shareValue.
+     * With a null context this returns false, not defaultValue.
      */
-    public static boolean getBooleanShareData(Context mContext, String key,boolean shareValue) {
+    public static boolean getBooleanShareData(Context mContext, String key,boolean defaultValue) {
         if (mContext != null) {
             SharedPreferences prefer = mContext.getApplicationContext().getSharedPreferences(
                     "shared_preferences_name", Context.MODE_PRIVATE);
-            boolean result = prefer.getBoolean(key, shareValue);
-            return result;
+            return prefer.getBoolean(key, defaultValue);
         }
 
         return false;
