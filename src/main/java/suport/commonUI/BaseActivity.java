@@ -77,7 +77,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         ActivityUtils.addActivity( this );
         ButterKnife.bind( this, mCustomerView );
         if (android.os.Build.VERSION.SDK_INT >= 23) {
-            getWindow().getDecorView().setSystemUiVisibility( 8192 );
+            getWindow().getDecorView().setSystemUiVisibility( View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR );
         }
         initView( mCustomerView );
         initData();
@@ -188,8 +188,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public boolean isNeedStatusbar() {
         // False only for a class whose simple name is SplashActivity; a same-named class in any
         // package also counts.
-        boolean is = !getClass().getSimpleName().equals( SplashActivity.class.getSimpleName() );
-        return is;
+        return !getClass().getSimpleName().equals( SplashActivity.class.getSimpleName() );
     }
 
     public enum BASEVIEWTYPE {
