@@ -381,26 +381,26 @@ public class CommandFactory {
             case COMMAND_TYPE_WIND_SPEED:
                 differentCommand[2] = 0x05;
                 break;
-            case 3:
+            case COMMAND_TYPE_TIME:
                 differentCommand[2] = 0x00;
                 break;
-            case 4:
+            case COMMAND_TYPE_CHILD_LOCK:
                 differentCommand[2] = 0x00;
                 break;
-            case 5:
+            case COMMAND_TYPE_IONS:
                 differentCommand[2] = 0x00;
                 break;
 
-            case 6:
+            case COMMAND_TYPE_SLEEP:
                 differentCommand[2] = 0x00;
                 break;
-            case 7:
+            case COMMAND_TYPE_MODE:
                 differentCommand[2] = 0x00;
                 break;
-            case 8:
+            case COMMAND_TYPE_LIGHT:
                 differentCommand[2] = 0x00;
                 break;
-            case 9:
+            case COMMAND_TYPE_HUMI:
                 differentCommand[2] = 0x00;
                 break;
         }
