@@ -45,11 +45,11 @@ public class ChooseCityAdapter extends RecyclerView.Adapter implements View.OnCl
 
         // A null context, or a viewType other than 1 or 2, returns a null holder.
         if (mContext != null) {
-            if (viewType == 1) {
+            if (viewType == ChooseCityInfoBean.TYPE_1) {
                 View contentView = LayoutInflater.from(mContext).inflate(R.layout.item_type_one,
                         parent, false);
                 viewHolder = new TypeOneHolder(contentView);
-            } else if (viewType == 2) {
+            } else if (viewType == ChooseCityInfoBean.TYPE_2) {
                 View contentView = LayoutInflater.from(mContext).inflate(R.layout.item_type_two,
                         parent, false);
                 viewHolder = new TypeTwoHolder(contentView);
@@ -66,12 +66,12 @@ public class ChooseCityAdapter extends RecyclerView.Adapter implements View.OnCl
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int type = getItemViewType(position);
-        if (type == 1) {
+        if (type == ChooseCityInfoBean.TYPE_1) {
             TypeOneHolder typeOneHolder = (TypeOneHolder) holder;
             //设置数据
             typeOneHolder.mCityInitial.setText(mDisplayData.get(position).getContent());
 
-        } else if (type == 2) {
+        } else if (type == ChooseCityInfoBean.TYPE_2) {
 
             TypeTwoHolder typeTwoHolder = (TypeTwoHolder) holder;
             //设置数据
@@ -81,7 +81,7 @@ public class ChooseCityAdapter extends RecyclerView.Adapter implements View.OnCl
                 // The divider is hidden when the next row is an initial, so a section's last city
                 // has no line above the next header. The very last row keeps its line.
                 ChooseCityInfoBean nextBean = mDisplayData.get(position + 1);
-                if (nextBean.getType() == 1) {
+                if (nextBean.getType() == ChooseCityInfoBean.TYPE_1) {
                     typeTwoHolder.line.setVisibility(View.INVISIBLE);
                 } else {
                     typeTwoHolder.line.setVisibility(View.VISIBLE);

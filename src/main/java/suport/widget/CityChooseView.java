@@ -93,9 +93,9 @@ public class CityChooseView extends FrameLayout {
                     //获取首字母  并替换
                     int position = mLinearLayoutManager.findFirstVisibleItemPosition();
                     ChooseCityInfoBean chooseCityInfoBean = mChooseCityInfoBeans.get(position);
-                    if (chooseCityInfoBean.getType() == 1) {
+                    if (chooseCityInfoBean.getType() == ChooseCityInfoBean.TYPE_1) {
                         city_initial.setText(chooseCityInfoBean.getContent());
-                    } else if (chooseCityInfoBean.getType() == 2) {
+                    } else if (chooseCityInfoBean.getType() == ChooseCityInfoBean.TYPE_2) {
                         city_initial.setText(chooseCityInfoBean.getInitialChar());
                     }
                 }
@@ -157,10 +157,10 @@ public class CityChooseView extends FrameLayout {
             mAllCity = cityInfo.getAllCity();
             for (CityInfo.AllCityBean allCityBean : cityInfo.getAllCity()) {
                 //先添加首字母 Type=1
-                list.add(new ChooseCityInfoBean(1, allCityBean.getCityInitial()));
+                list.add(new ChooseCityInfoBean(ChooseCityInfoBean.TYPE_1, allCityBean.getCityInitial()));
                 for (String city : allCityBean.getCityList()) {
                     //再添加城市名字 Type=2
-                    list.add(new ChooseCityInfoBean(2, city, allCityBean.getCityInitial()));
+                    list.add(new ChooseCityInfoBean(ChooseCityInfoBean.TYPE_2, city, allCityBean.getCityInitial()));
                 }
             }
             return list;
