@@ -146,12 +146,12 @@ public class DeviceDataEngineService extends Service {
 
     class DevicePropertyReceiver implements DeviceDataManager.PropertyReceiver {
         @Override
-        public void onPropertyReceive(String subDomainName, long deviceId, String s) {
+        public void onPropertyReceive(String subDomainName, long deviceId, String json) {
             try {
-                L.i("获取到监听数据：" + subDomainName + "-" + deviceId + "- s1" + s);
+                L.i("获取到监听数据：" + subDomainName + "-" + deviceId + "- s1" + json);
                 Gson gson = new Gson();
                 Class propertyClass = DeviceConfig.classMap.get(subDomainName);
-                BaseProperty property = (BaseProperty) gson.fromJson(s, (Type) (propertyClass != null ? propertyClass : BaseProperty.class));
+                BaseProperty property = (BaseProperty) gson.fromJson(json, (Type) (propertyClass != null ? propertyClass : BaseProperty.class));
                 if (mDeviceContainer.updateAppointDeviceProperty(subDomainName, deviceId, property)) {
                     EventBus.getDefault().post(new EventBus_Property_Change_Bean(subDomainName, deviceId));
                 }
@@ -163,12 +163,12 @@ public class DeviceDataEngineService extends Service {
 
     class DeviceOnlineStatsReceiver implements DeviceDataManager.OnlineStatusListener {
         @Override
-        public void onStatusChanged(String subDomainName, long deviceId, boolean b) {
+        public void onStatusChanged(String subDomainName, long deviceId, boolean online) {
             // Pushes for devices not in the pool are ignored. Status is stored as 1 for online and
             // 0 for offline.
             MatrixDevice matrixDevice = DeviceContainer.getInstance().getDevice(subDomainName, deviceId);
             if (matrixDevice == null) return;
-            matrixDevice.setStatus(b ? 1 : 0);
+            matrixDevice.setStatus(online ? 1 : 0);
             EventBus.getDefault().post(new EventBus_OnLine_Change_Bean(subDomainName, deviceId));
         }
     }
