@@ -121,7 +121,7 @@ public class PushIntentService extends UmengMessageService {
         Completable.create(new CompletableOnSubscribe() {
             @Override
             public void subscribe(CompletableEmitter emitter) throws Exception {
-                DaoSession daoSession = ((MainApplication) MainApplication.getInstance()).getManagerComponent().daoSession();
+                DaoSession daoSession = MainApplication.getInstance().getManagerComponent().daoSession();
                 MessageDao messageDao = daoSession.getMessageDao();
                 long status = messageDao.insert(localMsg);
                 // insert returns the new row id. A value of zero or less is treated as failure.
