@@ -177,7 +177,7 @@ public class PushIntentService extends UmengMessageService {
         intentcancel.putExtra("body", message);
         // Post-increment: the delete intent reuses the click intent's code, and only then is the
         // counter advanced for the next push.
-        PendingIntent pendingIntent2 = PendingIntent.getBroadcast(this, GETPENDING_ID++, intentcancel,
+        PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(this, GETPENDING_ID++, intentcancel,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         Resources mResources = context.getResources();
         Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -195,7 +195,7 @@ public class PushIntentService extends UmengMessageService {
                         .setContentText(body.text)
                         .setSound(uri)
                         .setContentIntent(pendingIntent)
-                        .setDeleteIntent(pendingIntent2);
+                        .setDeleteIntent(cancelPendingIntent);
 
         // Post-increment: the id equals the "type" extra already put on the click intent.
         mNotificationManager.notify(NOTIFICATION_FLAG++, mBuilder.build());
