@@ -42,11 +42,11 @@ public class SeachResultAdapter extends RecyclerView.Adapter implements View.OnC
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            TypeTwoHolder holder2 = (TypeTwoHolder) holder;
-            holder2.mCityName.setText(mDataList.get(position));
+            TypeTwoHolder typeTwoHolder = (TypeTwoHolder) holder;
+            typeTwoHolder.mCityName.setText(mDataList.get(position));
             // onClick casts this tag back to int to look up the chosen name, so it must be set on
             // every bind.
-            holder2.rootView.setTag(position);
+            typeTwoHolder.rootView.setTag(position);
     }
 
     @Override
