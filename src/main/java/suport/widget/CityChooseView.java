@@ -73,8 +73,8 @@ public class CityChooseView extends FrameLayout {
                 private int mCurrentPosition;
 
                 @Override
-                public void onSelcet(String s, int position) {
-                    city_initial.setText(s);
+                public void onSelcet(String initial, int position) {
+                    city_initial.setText(initial);
                     mCurrentPosition = positionConversion(position);
                     // Offset 0 puts the group's header row at the very top of the list.
                     mLinearLayoutManager.scrollToPositionWithOffset(mCurrentPosition,0);

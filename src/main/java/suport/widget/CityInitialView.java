@@ -193,6 +193,6 @@ public class CityInitialView extends View {
 
 
     interface OnSelectCharListener {
-        void onSelcet(String s, int position);
+        void onSelcet(String initial, int position);
     }
 }
