@@ -122,7 +122,7 @@ public class CityChooseView extends FrameLayout {
      * 将首字母的点击位置转化为RecyclerView数据List的位置
      */
     private int positionConversion(int position) {
-        int temp = 0;
+        int citiesBefore = 0;
         if (position == 0) {
             return 0;
         }
@@ -131,9 +131,9 @@ public class CityChooseView extends FrameLayout {
 
                 if (i > 0) {
                     //依次累加CityList 的长度
-                    temp = temp + mAllCity.get(i - 1).getCityList().size();
+                    citiesBefore = citiesBefore + mAllCity.get(i - 1).getCityList().size();
                     if (position == i) {
-                        return temp + position;
+                        return citiesBefore + position;
                     }
                 }
             }
