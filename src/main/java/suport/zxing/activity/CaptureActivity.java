@@ -173,18 +173,18 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     }
 
     private void handleResult(String text) {
-        String subDomainName = text.trim();
-        L.i(TAG, "code: " + subDomainName);
-        if (DeviceConfig.subDomainNameMap.containsValue(subDomainName)) {
+        String code = text.trim();
+        L.i(TAG, "code: " + code);
+        if (DeviceConfig.subDomainNameMap.containsValue(code)) {
             mHandled = true;
             Intent intent = new Intent(this, LinkDeviceActivity.class);
             intent.putExtra("qr_link_device", true);
-            intent.putExtra("sub_domain_name", subDomainName);
+            intent.putExtra("sub_domain_name", code);
             startActivity(intent);
             finish();
-        } else if (!subDomainName.equals(mLastUnknownCode)) {
-            mLastUnknownCode = subDomainName;
-            bindWithShareCode(subDomainName);
+        } else if (!code.equals(mLastUnknownCode)) {
+            mLastUnknownCode = code;
+            bindWithShareCode(code);
         }
     }
 
