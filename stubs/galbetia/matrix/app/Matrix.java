@@ -16,7 +16,6 @@ public class Matrix {
     private static final WareHouseManager WARE_HOUSE = new WareHouseManager();
 
     /**
-     * Added beyond the app's calls (the maker's start-up call is not in the code):
      * MainApplication.onCreate calls it once; it loads the cloud stand-in's state from the app's files.
      */
     public static void init(Context context) {
