@@ -130,7 +130,7 @@ public final class Cloud {
     private final File file;
     private final SecureRandom random = new SecureRandom();
     private final Map<Long, String> goneNames = new HashMap<>();
-    private State s;
+    private State state;
     private Pairing pairing;
     private Find find;
 
@@ -139,12 +139,12 @@ public final class Cloud {
         this.file = new File(context.getFilesDir(), FILE);
         if (file.isFile()) {
             try (Reader r = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
-                s = GSON.fromJson(r, State.class);
+                state = GSON.fromJson(r, State.class);
             } catch (Exception e) {
                 Log.e(TAG, "state unreadable, starting empty", e);
             }
         }
-        if (s == null) s = new State();
+        if (state == null) state = new State();
     }
 
     /** A new Application (a new process, or a new test) gets a cloud read afresh from its files. */
@@ -195,7 +195,7 @@ public final class Cloud {
     private void save() {
         File tmp = new File(file.getPath() + ".tmp");
         try (Writer w = new OutputStreamWriter(new FileOutputStream(tmp), StandardCharsets.UTF_8)) {
-            GSON.toJson(s, w);
+            GSON.toJson(state, w);
         } catch (IOException e) {
             Log.e(TAG, "state not saved", e);
             return;
@@ -213,7 +213,7 @@ public final class Cloud {
         Cloud c = instance;
         if (c == null) return false;
         synchronized (c) {
-            return c.s.sessionUserId > 0 && c.s.sessionToken != null;
+            return c.state.sessionUserId > 0 && c.state.sessionToken != null;
         }
     }
 
@@ -221,7 +221,7 @@ public final class Cloud {
         Cloud c = instance;
         if (c == null) return 0;
         synchronized (c) {
-            return c.s.sessionToken != null ? c.s.sessionUserId : 0;
+            return c.state.sessionToken != null ? c.state.sessionUserId : 0;
         }
     }
 
@@ -230,27 +230,27 @@ public final class Cloud {
         Cloud c = instance;
         if (c == null) return;
         synchronized (c) {
-            c.s.sessionUserId = 0;
-            c.s.sessionToken = null;
+            c.state.sessionUserId = 0;
+            c.state.sessionToken = null;
             c.save();
         }
     }
 
     private Account me() throws MatrixError {
-        if (s.sessionUserId <= 0 || s.sessionToken == null) throw err(NO_SESSION, "未登录");
-        Account a = account(s.sessionUserId);
-        if (a == null || !s.sessionToken.equals(a.token)) throw err(SESSION_EXPIRED, "登录已失效，请重新登录");
+        if (state.sessionUserId <= 0 || state.sessionToken == null) throw err(NO_SESSION, "未登录");
+        Account a = account(state.sessionUserId);
+        if (a == null || !state.sessionToken.equals(a.token)) throw err(SESSION_EXPIRED, "登录已失效，请重新登录");
         return a;
     }
 
     private Account account(long userId) {
-        for (Account a : s.accounts) if (a.userId == userId) return a;
+        for (Account a : state.accounts) if (a.userId == userId) return a;
         return null;
     }
 
     private Account byName(String name) {
         if (empty(name)) return null;
-        for (Account a : s.accounts) {
+        for (Account a : state.accounts) {
             if (name.equals(a.phone) || name.equalsIgnoreCase(a.email)) return a;
         }
         return null;
@@ -274,15 +274,15 @@ public final class Cloud {
     }
 
     private void checkCode(String account, String code) throws MatrixError {
-        String want = s.verifyCodes.get(account);
+        String want = state.verifyCodes.get(account);
         if (want == null || !want.equals(code)) throw err(WRONG_CODE, "验证码错误");
-        s.verifyCodes.remove(account);
+        state.verifyCodes.remove(account);
     }
 
     private User startSession(Account a) {
         if (a.token == null) a.token = newToken();
-        s.sessionUserId = a.userId;
-        s.sessionToken = a.token;
+        state.sessionUserId = a.userId;
+        state.sessionToken = a.token;
         save();
         return user(a);
     }
@@ -290,7 +290,7 @@ public final class Cloud {
     public Void requireVerifyCode(String account) throws MatrixError {
         if (empty(account)) throw err(BAD_PARAM, "账号为空");
         String code = String.format(Locale.US, "%06d", random.nextInt(1_000_000));
-        s.verifyCodes.put(account, code);
+        state.verifyCodes.put(account, code);
         save();
         Log.i(TAG, "verify code for " + account + ": " + code);
         return null;
@@ -302,12 +302,12 @@ public final class Cloud {
         if (byName(account) != null) throw !empty(phone) ? err(PHONE_TAKEN, "手机号已注册") : err(EMAIL_TAKEN, "邮箱已注册");
         checkCode(account, code);
         Account a = new Account();
-        a.userId = s.nextUserId++;
+        a.userId = state.nextUserId++;
         a.phone = phone == null ? "" : phone;
         a.email = email == null ? "" : email;
         a.password = pwd;
         a.nickName = name == null ? "" : name;
-        s.accounts.add(a);
+        state.accounts.add(a);
         save();
         return user(a);
     }
@@ -321,13 +321,13 @@ public final class Cloud {
 
     public User loginWithOpenId(String provider, String openId) throws MatrixError {
         if (!("weixin".equals(provider) || "qq".equals(provider)) || empty(openId)) throw err(BAD_PARAM, "第三方账号无效");
-        for (Account a : s.accounts) {
+        for (Account a : state.accounts) {
             if (openId.equals(a.openIds.get(provider))) return startSession(a);
         }
         Account a = new Account();
-        a.userId = s.nextUserId++;
+        a.userId = state.nextUserId++;
         a.openIds.put(provider, openId);
-        s.accounts.add(a);
+        state.accounts.add(a);
         return startSession(a);
     }
 
@@ -400,12 +400,12 @@ public final class Cloud {
     // ---------------------------------------------------------------- devices
 
     private DeviceRec device(long deviceId) throws MatrixError {
-        for (DeviceRec d : s.devices) if (d.deviceId == deviceId) return d;
+        for (DeviceRec d : state.devices) if (d.deviceId == deviceId) return d;
         throw err(NO_DEVICE, "设备不存在");
     }
 
     private DeviceRec device(String subDomain, String physicalId) throws MatrixError {
-        for (DeviceRec d : s.devices) {
+        for (DeviceRec d : state.devices) {
             if (d.physicalDeviceId.equals(physicalId)) {
                 if (!d.subDomain.equals(subDomain)) throw err(WRONG_SUBDOMAIN, "设备的子域不匹配");
                 return d;
@@ -446,7 +446,7 @@ public final class Cloud {
     public List<Device> listDevices() throws MatrixError {
         long me = me().userId;
         List<Device> list = new ArrayList<>();
-        for (DeviceRec d : s.devices) {
+        for (DeviceRec d : state.devices) {
             if (d.owner == me || d.sharees.contains(me)) list.add(toDevice(d));
         }
         return list;
@@ -455,7 +455,7 @@ public final class Cloud {
     public Device bindDevice(String subDomain, String physicalId, String name) throws MatrixError {
         Account me = me();
         if (empty(subDomain) || empty(physicalId)) throw err(BAD_PARAM, "参数为空");
-        for (DeviceRec d : s.devices) {
+        for (DeviceRec d : state.devices) {
             if (d.physicalDeviceId.equals(physicalId)) {
                 if (d.owner == me.userId || d.sharees.contains(me.userId)) throw err(ALREADY_BOUND, "设备已存在");
                 throw err(BOUND_BY_OTHER, "设备已被其它用户绑定");
@@ -465,7 +465,7 @@ public final class Cloud {
         if (p == null || !p.found || !p.physicalId.equals(physicalId)) throw err(NO_DEVICE, "设备不存在");
         if (!p.subDomain.equals(subDomain)) throw err(WRONG_SUBDOMAIN, "设备的子域不匹配");
         DeviceRec d = new DeviceRec();
-        d.deviceId = s.nextDeviceId++;
+        d.deviceId = state.nextDeviceId++;
         d.physicalDeviceId = physicalId;
         d.subDomain = subDomain;
         d.subDomainId = Appliance.subDomainId(subDomain);
@@ -477,7 +477,7 @@ public final class Cloud {
         d.city = city instanceof String && !((String) city).isEmpty() ? (String) city : null;
         d.state = Appliance.initialState(subDomain);
         record(d);
-        s.devices.add(d);
+        state.devices.add(d);
         pairing = null;
         save();
         return toDevice(d);
@@ -487,8 +487,8 @@ public final class Cloud {
         DeviceRec d = member(device(deviceId));
         long me = me().userId;
         if (d.owner == me) {
-            s.devices.remove(d);
-            s.shareCodes.values().removeIf(id -> id == deviceId);
+            state.devices.remove(d);
+            state.shareCodes.values().removeIf(id -> id == deviceId);
             goneNames.put(deviceId, d.name);
             SUBSCRIBED.remove(deviceId);
             ScheduledFuture<?> f = FAST_REPORTS.remove(deviceId);
@@ -511,14 +511,14 @@ public final class Cloud {
     public String fetchShareCode(long deviceId) throws MatrixError {
         DeviceRec d = owned(deviceId);
         String code = String.format(Locale.US, "%016x", random.nextLong());
-        s.shareCodes.put(code, d.deviceId);
+        state.shareCodes.put(code, d.deviceId);
         save();
         return code;
     }
 
     public Device bindDeviceWithShareCode(String code) throws MatrixError {
         long me = me().userId;
-        Long deviceId = empty(code) ? null : s.shareCodes.get(code.trim());
+        Long deviceId = empty(code) ? null : state.shareCodes.get(code.trim());
         if (deviceId == null) throw err(NO_DEVICE, "分享码无效");
         DeviceRec d = device(deviceId);
         if (d.owner == me || d.sharees.contains(me)) throw err(ALREADY_BOUND, "设备已存在");
@@ -661,7 +661,7 @@ public final class Cloud {
     /** A periodic report of the appliance: its readings move a little, the cloud records and forwards them. */
     private void report(long deviceId) {
         synchronized (this) {
-            for (DeviceRec d : s.devices) {
+            for (DeviceRec d : state.devices) {
                 if (d.deviceId == deviceId) {
                     Appliance.tick(d.subDomain, d.state);
                     record(d);
@@ -679,7 +679,7 @@ public final class Cloud {
     public static void applianceReports(String physicalId, Map<String, Object> changes) {
         Cloud c = instance;
         synchronized (c) {
-            for (DeviceRec d : c.s.devices) {
+            for (DeviceRec d : c.state.devices) {
                 if (d.physicalDeviceId.equals(physicalId)) {
                     d.state.putAll(changes);
                     record(d);
@@ -694,7 +694,7 @@ public final class Cloud {
     public static void applianceOnline(String physicalId, boolean online) {
         Cloud c = instance;
         synchronized (c) {
-            for (DeviceRec d : c.s.devices) {
+            for (DeviceRec d : c.state.devices) {
                 if (d.physicalDeviceId.equals(physicalId)) {
                     d.offline = !online;
                     c.save();
@@ -779,7 +779,7 @@ public final class Cloud {
         Account target = account(userId);
         if (target == null) throw err(NO_ACCOUNT, "用户不存在");
         String name = goneNames.get(deviceId);
-        for (DeviceRec d : s.devices) if (d.deviceId == deviceId) name = d.name.isEmpty() ? d.subDomain : d.name;
+        for (DeviceRec d : state.devices) if (d.deviceId == deviceId) name = d.name.isEmpty() ? d.subDomain : d.name;
         if (name == null || name.isEmpty()) name = String.valueOf(deviceId);
         String title, text;
         switch (type) {
@@ -864,10 +864,10 @@ public final class Cloud {
     public Void submitFeedback(Map<String, Object> options) throws MatrixError {
         if (options == null || options.isEmpty()) throw err(BAD_PARAM, "反馈为空");
         Map<String, Object> rec = new LinkedHashMap<>();
-        rec.put("userId", s.sessionToken != null ? s.sessionUserId : 0);
+        rec.put("userId", state.sessionToken != null ? state.sessionUserId : 0);
         rec.put("time", System.currentTimeMillis());
         rec.putAll(options);
-        s.feedback.add(rec);
+        state.feedback.add(rec);
         save();
         Log.i(TAG, "feedback: " + GSON.toJson(rec));
         return null;
