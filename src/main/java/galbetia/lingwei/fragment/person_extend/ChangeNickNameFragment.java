@@ -75,8 +75,8 @@ public class ChangeNickNameFragment extends BaseFragment {
               }
 
               @Override
-              public void error(MatrixError e1) {
-                e.onError(e1);
+              public void error(MatrixError error) {
+                e.onError(error);
               }
             });
           }

@@ -91,9 +91,9 @@ public class ChangePswFragment extends BaseFragment {
                 }
 
                 @Override
-                public void error(MatrixError e1) {
+                public void error(MatrixError error) {
                   if (!e.isDisposed()) {
-                    e.onError(e1);
+                    e.onError(error);
                   }
                 }
               });
