@@ -162,8 +162,7 @@ public class FeedBackFragment extends BaseFragment {
                     public File apply(String uri) throws Exception {
                         String path = FileUtil.getImageAbsolutePath(currentActivity, Uri.parse(uri));
                         String compressPath = FileUtil.compressBitmap(path, 1080);
-                        File file = new File(compressPath);
-                        return file;
+                        return new File(compressPath);
                     }
                 })
                 .flatMapSingle(new Function<File, SingleSource<String>>() {
@@ -265,7 +264,7 @@ public class FeedBackFragment extends BaseFragment {
         // Image grid with 4 columns.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(currentActivity, 4);
         mList = new ArrayList<>();
-        mImageAdapter = new FeedBackImageAdapter(this, (ArrayList) mList);
+        mImageAdapter = new FeedBackImageAdapter(this, mList);
         mRvFeedBackImage.setLayoutManager(gridLayoutManager);
         ((DefaultItemAnimator) mRvFeedBackImage.getItemAnimator()).setSupportsChangeAnimations(false);
         mRvFeedBackImage.setAdapter(mImageAdapter);
