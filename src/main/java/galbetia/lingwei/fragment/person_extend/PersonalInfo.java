@@ -6,6 +6,7 @@ import galbetia.matrix.MatrixCallback;
 import galbetia.matrix.MatrixError;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -181,7 +182,7 @@ public class PersonalInfo extends BaseFragment {
      * them are granted. Older versions grant them at install.
      */
     private void changePhoto() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!FragmentUtil.judgeGetActivityCanUse(PersonalInfo.this)) return;
             RxPermissions rxPermissions = new RxPermissions(getActivity());
             rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -213,7 +214,7 @@ public class PersonalInfo extends BaseFragment {
         }
         result.mkdirs();
         file = new File(result.getPath(), "personphoto.jpg");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(getActivity(), "galbetia.lingwei.MyProvider", file);
         } else {
             imageUri = Uri.fromFile(file);
@@ -223,12 +224,12 @@ public class PersonalInfo extends BaseFragment {
     }
 
     /**
-     * -1 is Activity.RESULT_OK. Cancelled or failed results are dropped for every request code.
+     * Cancelled or failed results are dropped for every request code.
      * 1004 is the crop request started by startPhotoZoom.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1002:// 拍照
                     handleTakePhotoResult();
