@@ -12,6 +12,8 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentManager;
+
 import butterknife.BindView;
 
 import io.reactivex.Completable;
@@ -159,8 +161,7 @@ public class ShareToMobileFragment extends BaseFragment {
                         pushShareMessage(mobile, mDeviceId);
                         if (FragmentUtil.judgeGetActivityCanUse(ShareToMobileFragment.this)) {
                             ToastUtil.showToast(currentActivity, getString(R.string.share_device_mobile_success));
-                            // 1: pop inclusive
-                            currentActivity.getSupportFragmentManager().popBackStackImmediate(ShareDeviceHomeFragment.TAG, 1);
+                            currentActivity.getSupportFragmentManager().popBackStackImmediate(ShareDeviceHomeFragment.TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         }
                         mDisposable.dispose();
                     }
