@@ -81,12 +81,12 @@ public class ShareDeviceHomeFragment extends BaseFragment {
         bundle.putLong("device_id", deviceId);
         bundle.putString("qr_code", code);
 
-        ShareQRFragment mShareQRFragment = new ShareQRFragment();
-        mShareQRFragment.setArguments(bundle);
+        ShareQRFragment shareQRFragment = new ShareQRFragment();
+        shareQRFragment.setArguments(bundle);
 
         // Uses the same container and flags as shareToMobile, so both screens are added to the
         // back stack the same way.
-        FragmentUtil.replaceSupportFragment(currentActivity, R.id.fl_app_constrainer, mShareQRFragment, ShareQRFragment.TAG, true, false);
+        FragmentUtil.replaceSupportFragment(currentActivity, R.id.fl_app_constrainer, shareQRFragment, ShareQRFragment.TAG, true, false);
     }
 
     /**
@@ -96,10 +96,10 @@ public class ShareDeviceHomeFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putLong("device_id", deviceId);
 
-        ShareToMobileFragment mShareToMobileFragment = new ShareToMobileFragment();
-        mShareToMobileFragment.setArguments(bundle);
+        ShareToMobileFragment shareToMobileFragment = new ShareToMobileFragment();
+        shareToMobileFragment.setArguments(bundle);
 
-        FragmentUtil.replaceSupportFragment(currentActivity, R.id.fl_app_constrainer, mShareToMobileFragment, ShareToMobileFragment.TAG, true, false);
+        FragmentUtil.replaceSupportFragment(currentActivity, R.id.fl_app_constrainer, shareToMobileFragment, ShareToMobileFragment.TAG, true, false);
 
     }
 

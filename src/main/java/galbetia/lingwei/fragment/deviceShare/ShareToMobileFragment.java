@@ -195,7 +195,7 @@ public class ShareToMobileFragment extends BaseFragment {
      */
     private void pushShareMessage(final String mobile, final long deviceId) {
         // The owner is the user id stored under "user_id" in shared preferences.
-        final long mOwnerId = SPUtils.getLongShareData(currentActivity, "user_id");
+        final long ownerId = SPUtils.getLongShareData(currentActivity, "user_id");
         Single.create(new SingleOnSubscribe<List<User>>() {
             @Override
             public void subscribe(final SingleEmitter<List<User>> e) throws Exception {
@@ -230,7 +230,7 @@ public class ShareToMobileFragment extends BaseFragment {
                         Map<String, Object> dataMap = new HashMap<>();
                         dataMap.put("type", 1);
                         dataMap.put("deviceId", deviceId);
-                        dataMap.put("ownerId", mOwnerId);
+                        dataMap.put("ownerId", ownerId);
                         dataMap.put("userId", user.userId);
                         ServiceDataManager.getInstance().requestAsync("handlePushNotificationMsg", dataMap, new MatrixCallback<String>() {
                             @Override
