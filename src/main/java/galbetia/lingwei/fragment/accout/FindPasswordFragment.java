@@ -75,10 +75,10 @@ public class FindPasswordFragment extends BaseFragment {
         currentActivity = (BaseActivity) getActivity();
         currentActivity.setBaseViewVisibility(BaseActivity.BASEVIEWTYPE.TOOLBAR, View.VISIBLE);
 
-        RegisterTextWatcher registerTextWatcher = new RegisterTextWatcher();
-        mEtAccount.addTextChangedListener(registerTextWatcher);
-        mEtAuthCode.addTextChangedListener(registerTextWatcher);
-        mEtPsw.addTextChangedListener(registerTextWatcher);
+        FindPasswordTextWatcher findPasswordTextWatcher = new FindPasswordTextWatcher();
+        mEtAccount.addTextChangedListener(findPasswordTextWatcher);
+        mEtAuthCode.addTextChangedListener(findPasswordTextWatcher);
+        mEtPsw.addTextChangedListener(findPasswordTextWatcher);
 
         mBtRegist.setOnHaveStateButtonClickListener(new HaveStateButton.OnHaveStateButtonClickListener() {
             @Override
@@ -313,7 +313,7 @@ public class FindPasswordFragment extends BaseFragment {
     /**
      * One watcher instance is shared by all three fields.
      */
-    class RegisterTextWatcher implements TextWatcher{
+    class FindPasswordTextWatcher implements TextWatcher{
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
