@@ -2,7 +2,6 @@ package galbetia.lingwei.fragment.deviceDetail.cf25;
 
 import galbetia.lingwei.R;
 import galbetia.lingwei.adapter.DeviceDetailViewPagerAdapter;
-import galbetia.lingwei.constant.DeviceConfig;
 import galbetia.lingwei.fragment.deviceDetail.BaseDeviceDetailFragment;
 import galbetia.lingwei.widget.CfDeviceDetailCircleView;
 import galbetia.matrix.MatrixCallback;
@@ -85,7 +84,7 @@ public class Device_CF25_DetailFragment extends BaseDeviceDetailFragment<CF25Pro
     @BindView(R.id.tv_device_work_time_state)
     TextView mTvDeviceWorkTimeState;
     @BindView(R.id.tv_baifen)
-    TextView mCircleView_beifen;
+    TextView mTvPercent;
     private List<Fragment> mFragmentList = new ArrayList<Fragment>();
     private AppAttributeBean mAppAttribute = new AppAttributeBean();
 
@@ -103,27 +102,27 @@ public class Device_CF25_DetailFragment extends BaseDeviceDetailFragment<CF25Pro
         getWeatherInfo();//客户端获取
         //服务端获取
         fetchInDoorPM25();
-        m800Control();
+        cf25Control();
     }
 
     /**
      * Fills mFragmentList with two new pages, clearing those of an earlier view, and hands it to
      * the adapter.
      */
-    private void m800Control() {
+    private void cf25Control() {
         mViewpager.addOnPageChangeListener(new CommendPageChangeListener());
-        CF25OnePageFragment m800OnePageFragment = new CF25OnePageFragment();
-        CF25TwoPageFragment m800TwoPageFragment = new CF25TwoPageFragment();
+        CF25OnePageFragment cf25OnePageFragment = new CF25OnePageFragment();
+        CF25TwoPageFragment cf25TwoPageFragment = new CF25TwoPageFragment();
         Bundle argument = new Bundle();
         // Both pages get the same Bundle. mAppAttribute is put in before any weather reply has
         // filled it.
         argument.putParcelable("app_attribute", mAppAttribute);
         argument.putParcelable("matrix_device", mMatrixDevice);
-        m800OnePageFragment.setArguments(argument);
-        m800TwoPageFragment.setArguments(argument);
+        cf25OnePageFragment.setArguments(argument);
+        cf25TwoPageFragment.setArguments(argument);
         mFragmentList.clear();
-        mFragmentList.add(m800OnePageFragment);
-        mFragmentList.add(m800TwoPageFragment);
+        mFragmentList.add(cf25OnePageFragment);
+        mFragmentList.add(cf25TwoPageFragment);
         //创建适配器
         DeviceDetailViewPagerAdapter viewPagerAdapter = new DeviceDetailViewPagerAdapter(getChildFragmentManager(), mFragmentList);
         //绑定适配器
@@ -168,40 +167,39 @@ public class Device_CF25_DetailFragment extends BaseDeviceDetailFragment<CF25Pro
      * A null bean leaves every outdoor view unchanged. Numbers are shown as plain String.valueOf
      * text, and each description uses the band helpers below.
      */
-    private void updateAppView(AppAttributeBean appView) {
-        if (appView != null) {
-            mTvCurrentCityState.setText(appView.getAddress());
-            mTvOutHumidityState.setText(String.valueOf(appView.getHumidity()));
-            mTvOutPm25State.setText(String.valueOf(appView.getPm25()));
-            mTvOutTempState.setText(String.valueOf(appView.getTemperatur()));
-            mTvPollutionDesc.setText(getPm25Describe(appView.getPm25()));
-            mTvHumidityDesc.setText(getHumidityDesc(appView.getHumidity()));
-            mTvTempDesc.setText(getTempDesc(appView.getTemperatur()));
+    private void updateAppView(AppAttributeBean appAttributeBean) {
+        if (appAttributeBean != null) {
+            mTvCurrentCityState.setText(appAttributeBean.getAddress());
+            mTvOutHumidityState.setText(String.valueOf(appAttributeBean.getHumidity()));
+            mTvOutPm25State.setText(String.valueOf(appAttributeBean.getPm25()));
+            mTvOutTempState.setText(String.valueOf(appAttributeBean.getTemperatur()));
+            mTvPollutionDesc.setText(getPm25Describe(appAttributeBean.getPm25()));
+            mTvHumidityDesc.setText(getHumidityDesc(appAttributeBean.getHumidity()));
+            mTvTempDesc.setText(getTempDesc(appAttributeBean.getTemperatur()));
         }
     }
 
     @Override
-    protected void updateDeviceView(CF25PropertyBean deviceView) {
+    protected void updateDeviceView(CF25PropertyBean propertyBean) {
         // Live values appear only when status is non-zero, the bean is present and isStartUpOrDown
         // is true. Otherwise status 0 shows the offline label and every other case shows the
         // power-off label.
-        if (mMatrixDevice.status != 0 && deviceView != null && deviceView.isStartUpOrDown()) {
+        if (mMatrixDevice.status != 0 && propertyBean != null && propertyBean.isStartUpOrDown()) {
             // 70 fits a numeric value in the circle; the else branch drops to 48 so the text label
             // fits.
             mCircleView.setPM25TextSize(70);
-            mCircleView.setPM25Value(String.valueOf(deviceView.getindoorHumidity()));
-            mCircleView_beifen.setVisibility(View.VISIBLE);
-            Integer baifen = DeviceConfig.timingMap.get(mMatrixDevice.getSubDomainName());
-            mCircleView.setTvFilterFree(String.valueOf(deviceView.getIndoorTemperature()));
-            mTvDeviceWorkTimeState.setText(String.valueOf(deviceView.getDeviceAccumulateTime()));
-            mTvIndoorAirState.setText(getHumidityDesc((int) deviceView.getindoorHumidity()));
+            mCircleView.setPM25Value(String.valueOf(propertyBean.getindoorHumidity()));
+            mTvPercent.setVisibility(View.VISIBLE);
+            mCircleView.setTvFilterFree(String.valueOf(propertyBean.getIndoorTemperature()));
+            mTvDeviceWorkTimeState.setText(String.valueOf(propertyBean.getDeviceAccumulateTime()));
+            mTvIndoorAirState.setText(getHumidityDesc((int) propertyBean.getindoorHumidity()));
         } else {
             mCircleView.setPM25TextSize(48);
             mCircleView.setPM25Value(mMatrixDevice.status == 0 ? "离线" : "关机");
             mCircleView.setTvFilterFree("--");
             mTvDeviceWorkTimeState.setText("--");
             mTvIndoorAirState.setText("--");
-            mCircleView_beifen.setVisibility(View.GONE);
+            mTvPercent.setVisibility(View.GONE);
         }
     }
 
@@ -366,8 +364,7 @@ public class Device_CF25_DetailFragment extends BaseDeviceDetailFragment<CF25Pro
                         Gson gson = new Gson();
                         // Fields missing from the JSON keep their Java defaults in WeatherInfo, so
                         // absent numbers show as 0.
-                        WeatherInfo weatherInfo = gson.fromJson(s, WeatherInfo.class);
-                        return weatherInfo;
+                        return gson.fromJson(s, WeatherInfo.class);
                     }
                 }).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -29,7 +29,7 @@ public class Device_CF25_DetailFragment_ViewBinding implements Unbinder {
     target.mViewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewpager'", ViewPager.class);
     target.mllInfoContainer = Utils.findRequiredViewAsType(source, R.id.ll_info_container, "field 'mllInfoContainer'", LinearLayout.class);
     target.mCircleView = Utils.findRequiredViewAsType(source, R.id.circle_view, "field 'mCircleView'", CfDeviceDetailCircleView.class);
-    target.mCircleView_beifen = Utils.findRequiredViewAsType(source, R.id.tv_baifen, "field 'mCircleView_beifen'", TextView.class);
+    target.mTvPercent = Utils.findRequiredViewAsType(source, R.id.tv_baifen, "field 'mTvPercent'", TextView.class);
     target.mTvIndoorAirState = Utils.findRequiredViewAsType(source, R.id.tv_indoor_air_state, "field 'mTvIndoorAirState'", TextView.class);
     target.mTvCurrentCityState = Utils.findRequiredViewAsType(source, R.id.tv_current_city_state, "field 'mTvCurrentCityState'", TextView.class);
     target.mTvOutPm25State = Utils.findRequiredViewAsType(source, R.id.tv_out_pm25_state, "field 'mTvOutPm25State'", TextView.class);
@@ -56,7 +56,7 @@ public class Device_CF25_DetailFragment_ViewBinding implements Unbinder {
     target.mViewpager = null;
     target.mllInfoContainer = null;
     target.mCircleView = null;
-    target.mCircleView_beifen = null;
+    target.mTvPercent = null;
     target.mTvIndoorAirState = null;
     target.mTvCurrentCityState = null;
     target.mTvOutPm25State = null;
