@@ -320,8 +320,8 @@ public class M800ControlOnePageFragment extends Fragment {
         if (airPropertyBean != null) {
             // Value 80 highlights sleep, 81 to 83 highlight wind speed grades one to three, and 85
             // highlights auto. Any other value leaves the icons and labels as they were.
-            long timing = airPropertyBean.getWindSpeedModle();
-            if (timing == 80L) {
+            long windSpeed = airPropertyBean.getWindSpeedModle();
+            if (windSpeed == 80L) {
                 mIvSleepMode.setImageLevel(2);
                 mIvWindSpeed.setImageLevel(1);
                 mIvAutoMode.setImageLevel(1);
@@ -329,7 +329,7 @@ public class M800ControlOnePageFragment extends Fragment {
                 mTvAutoModeDesc.setTextColor(getResources().getColor(R.color.black));
                 mTvSleepModeDesc.setTextColor(getResources().getColor(R.color.color_00c88d));
                 mTvWindSpeedDesc.setTextColor(getResources().getColor(R.color.black));
-            } else if (timing == 81L) {
+            } else if (windSpeed == 81L) {
                 mIvWindSpeed.setImageLevel(2);
                 mIvSleepMode.setImageLevel(1);
                 mIvAutoMode.setImageLevel(1);
@@ -337,7 +337,7 @@ public class M800ControlOnePageFragment extends Fragment {
                 mTvAutoModeDesc.setTextColor(getResources().getColor(R.color.black));
                 mTvSleepModeDesc.setTextColor(getResources().getColor(R.color.black));
                 mTvWindSpeedDesc.setTextColor(getResources().getColor(R.color.color_00c88d));
-            } else if (timing == 82L) {
+            } else if (windSpeed == 82L) {
                 mIvWindSpeed.setImageLevel(2);
                 mIvSleepMode.setImageLevel(1);
                 mIvAutoMode.setImageLevel(1);
@@ -345,7 +345,7 @@ public class M800ControlOnePageFragment extends Fragment {
                 mTvAutoModeDesc.setTextColor(getResources().getColor(R.color.black));
                 mTvSleepModeDesc.setTextColor(getResources().getColor(R.color.black));
                 mTvWindSpeedDesc.setTextColor(getResources().getColor(R.color.color_00c88d));
-            } else if (timing == 83L) {
+            } else if (windSpeed == 83L) {
                 mIvWindSpeed.setImageLevel(2);
                 mIvSleepMode.setImageLevel(1);
                 mIvAutoMode.setImageLevel(1);
@@ -353,7 +353,7 @@ public class M800ControlOnePageFragment extends Fragment {
                 mTvAutoModeDesc.setTextColor(getResources().getColor(R.color.black));
                 mTvSleepModeDesc.setTextColor(getResources().getColor(R.color.black));
                 mTvWindSpeedDesc.setTextColor(getResources().getColor(R.color.color_00c88d));
-            } else if (timing == 85L) {
+            } else if (windSpeed == 85L) {
                 mIvSleepMode.setImageLevel(1);
                 mIvWindSpeed.setImageLevel(1);
                 mIvAutoMode.setImageLevel(2);
