@@ -139,8 +139,8 @@ public class Device_M800_DetailFragment extends BaseDeviceDetailFragment<AirProp
         mFragmentList.clear();
         mFragmentList.add(m800ControlOnePageFragment);
         mFragmentList.add(m800ControlTwoPageFragment);
-        DeviceDetailViewPagerAdapter mVPagerAdapter = new DeviceDetailViewPagerAdapter(getChildFragmentManager(), mFragmentList);
-        mViewpager.setAdapter(mVPagerAdapter);
+        DeviceDetailViewPagerAdapter viewPagerAdapter = new DeviceDetailViewPagerAdapter(getChildFragmentManager(), mFragmentList);
+        mViewpager.setAdapter(viewPagerAdapter);
     }
 
 
@@ -228,24 +228,21 @@ public class Device_M800_DetailFragment extends BaseDeviceDetailFragment<AirProp
      * gives "优", 36 gives "良", and 75 gives "良".
      */
     private String getPm25Describe(int pm25){
-        String des = pm25 > 250 ? "严重污染" : pm25 > 150 ? "重度污染" : pm25 > 115 ? "中度污染" : pm25 > 75 ? "轻度污染" : pm25 > 35 ? "良" : "优";
-        return des;
+        return pm25 > 250 ? "严重污染" : pm25 > 150 ? "重度污染" : pm25 > 115 ? "中度污染" : pm25 > 75 ? "轻度污染" : pm25 > 35 ? "良" : "优";
     }
 
     /**
      * 70 gives "舒适" and 50 gives "干燥"; each boundary belongs to the lower band.
      */
     private String getHumidityDesc(int originHumidity){
-        String des = originHumidity > 70 ? "潮湿" : originHumidity > 50 ? "舒适" : "干燥";
-        return des;
+        return originHumidity > 70 ? "潮湿" : originHumidity > 50 ? "舒适" : "干燥";
     }
 
     /**
      * 30 gives "温暖", 0 gives "寒冷", and -10 gives "严寒".
      */
     private String getTempDesc(long originTemp){
-        String des = originTemp > 30 ? "炎热" : originTemp > 10 ? "温暖" : originTemp > 0 ? "凉爽" : originTemp > -10 ? "寒冷" : "严寒";
-        return des;
+        return originTemp > 30 ? "炎热" : originTemp > 10 ? "温暖" : originTemp > 0 ? "凉爽" : originTemp > -10 ? "寒冷" : "严寒";
     }
 
     /**
