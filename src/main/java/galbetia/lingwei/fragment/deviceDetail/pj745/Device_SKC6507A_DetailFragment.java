@@ -117,9 +117,9 @@ public class Device_SKC6507A_DetailFragment extends BaseDeviceDetailFragment<SKC
                     case MotionEvent.ACTION_UP:
                         // Page width, as SplashActivity stores it under "width". A value of 0 means
                         // nothing is stored, so Constant.WEIGHT is used instead.
-                        int wight = SPUtils.getIntShareData(getActivity(),"width");
-                        if (wight ==0){
-                            wight = Constant.WEIGHT;
+                        int width = SPUtils.getIntShareData(getActivity(),"width");
+                        if (width ==0){
+                            width = Constant.WEIGHT;
                         }
                         mCurScrollX = scrollview.getScrollX();
                         Log.i("sck6507a","mCurScrollX="+mCurScrollX);
@@ -127,11 +127,11 @@ public class Device_SKC6507A_DetailFragment extends BaseDeviceDetailFragment<SKC
                         // direction and moves the page dot. A shorter drag returns to the starting
                         // offset.
                         if (mCurScrollX - mOldScrollX > 25) {//当要滚动到下一页时
-                            scrollview.scrollTo(mOldScrollX+wight, 0);//滚动到下个页面
+                            scrollview.scrollTo(mOldScrollX+width, 0);//滚动到下个页面
                             mIvSecondDot.setSelected (true);
                             mIvFirstDot.setSelected (false);
                         } else if (mCurScrollX - mOldScrollX < -25) {//当要滚动到上一页时
-                            scrollview.scrollTo(mOldScrollX-wight, 0);//滚动到上个页面
+                            scrollview.scrollTo(mOldScrollX-width, 0);//滚动到上个页面
                             mIvFirstDot.setSelected (true);
                             mIvSecondDot.setSelected (false);
                         } else {
@@ -246,11 +246,10 @@ public class Device_SKC6507A_DetailFragment extends BaseDeviceDetailFragment<SKC
      * 根据设备在线状态更新界面
      */
     @Override
-    protected void updateDeviceOnLineStatus(MatrixDevice mMatrixDevice) {
-        // The parameter hides the field of the same name. Status is read from the passed device,
-        // while the property bean comes from the field.
-        if (mMatrixDevice != null) {
-            if (mMatrixDevice.getStatus() == 1 && mPropertyBean != null) {
+    protected void updateDeviceOnLineStatus(MatrixDevice matrixDevice) {
+        // Status is read from the passed device, while the property bean comes from the field.
+        if (matrixDevice != null) {
+            if (matrixDevice.getStatus() == 1 && mPropertyBean != null) {
                 updateDeviceView(mPropertyBean);
 
             } else {
@@ -294,12 +293,12 @@ public class Device_SKC6507A_DetailFragment extends BaseDeviceDetailFragment<SKC
                         DeviceActionUtils.control(currentActivity, mIvTiming, imageIndex, mTvTimingDesc, mColorPrimaryId);
                     }
 
-                    int imageIndexes = gethumiImageLevel(bean);
-                    if (imageIndexes == 1) {//无色调
+                    int humidityImageIndex = getHumidityImageLevel(bean);
+                    if (humidityImageIndex == 1) {//无色调
                         TintUtils.setImageUnTint(mIvHimidity);
-                        DeviceActionUtils.normal(currentActivity, mIvHimidity, imageIndexes, mTvHimidityDesc);
+                        DeviceActionUtils.normal(currentActivity, mIvHimidity, humidityImageIndex, mTvHimidityDesc);
                     } else {
-                        DeviceActionUtils.control(currentActivity, mIvHimidity, imageIndexes, mTvHimidityDesc, mColorPrimaryId);
+                        DeviceActionUtils.control(currentActivity, mIvHimidity, humidityImageIndex, mTvHimidityDesc, mColorPrimaryId);
                     }
                 }
             } else {
@@ -435,18 +434,18 @@ public class Device_SKC6507A_DetailFragment extends BaseDeviceDetailFragment<SKC
      * bean, returns 0. Only level 1 is drawn untinted, so 0 goes through the tinted control()
      * path.
      */
-    private int gethumiImageLevel(SKCPropertyBean bean) {
+    private int getHumidityImageLevel(SKCPropertyBean bean) {
         if (bean != null) {
-            long timing = bean.getConstantHumidity();
-            if (timing == 0x1) {
+            long humidity = bean.getConstantHumidity();
+            if (humidity == 0x1) {
                 return 1;
-            } else if (timing == 0x2) {
+            } else if (humidity == 0x2) {
                 return 2;
-            } else if (timing == 0x3) {
+            } else if (humidity == 0x3) {
                 return 3;
-            } else if (timing == 0x4) {
+            } else if (humidity == 0x4) {
                 return 4;
-            } else if (timing == 0x5) {
+            } else if (humidity == 0x5) {
                 return 5;
             } else if ( bean.getConstantHumidity()  == 0x6) {
                 return 6;
@@ -481,8 +480,8 @@ public class Device_SKC6507A_DetailFragment extends BaseDeviceDetailFragment<SKC
     /**
      * 对话框事件dialog
      */
-    private void dialogList(int sj) {
-        // sj 0 opens the constant-humidity list and sends function 9. Any other value opens the
+    private void dialogList(int flag) {
+        // flag 0 opens the constant-humidity list and sends function 9. Any other value opens the
         // timing list and sends function 3.
         final String[] items = {"未设置", "40%", "45%", "50%", "55%", "60%"};
         final String[] shiJian = {"00h", "01h", "02h", "03h", "04h", "05h", "06h", "07h", "08h"};
@@ -490,9 +489,9 @@ public class Device_SKC6507A_DetailFragment extends BaseDeviceDetailFragment<SKC
         // or 0x70), which matches the preselected row 0.
         selecteIndex = 0;
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity(), 0);
-        alertBuilder.setTitle(sj == 0 ? "恒湿设置" : "定时设置");
-        alertBuilder.setSingleChoiceItems(sj == 0 ? items : shiJian, 0, null);
-        alertBuilder.setItems(sj == 0 ? items : shiJian, new DialogInterface.OnClickListener() {
+        alertBuilder.setTitle(flag == 0 ? "恒湿设置" : "定时设置");
+        alertBuilder.setSingleChoiceItems(flag == 0 ? items : shiJian, 0, null);
+        alertBuilder.setItems(flag == 0 ? items : shiJian, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 selecteIndex = which;
@@ -503,7 +502,7 @@ public class Device_SKC6507A_DetailFragment extends BaseDeviceDetailFragment<SKC
             public void onClick(final DialogInterface dialog, int which) {
 
                 dialog.dismiss();
-                if (sj == 0) {
+                if (flag == 0) {
                     String item = items[selecteIndex];
                     int i = -1;
 
@@ -531,32 +530,32 @@ public class Device_SKC6507A_DetailFragment extends BaseDeviceDetailFragment<SKC
                     }
                     // A humidity value is 0xB0 plus the list index. "未设置" sends 0xB0, "40%" sends
                     // 0xB1, and so on up to "60%", which sends 0xB5.
-                    int catfishValue = 0xB0;
+                    int keyValue = 0xB0;
                     switch (i) {
                         case 0:
 
                             break;
                         case 1:
-                            catfishValue = 0xB1;
+                            keyValue = 0xB1;
 
                             break;
                         case 2:
-                            catfishValue = 0xB2;
+                            keyValue = 0xB2;
 
                             break;
                         case 3:
-                            catfishValue = 0xB3;
+                            keyValue = 0xB3;
 
                             break;
                         case 4:
-                            catfishValue = 0xB4;
+                            keyValue = 0xB4;
 
                             break;
                         case 5:
-                            catfishValue = 0xB5;
+                            keyValue = 0xB5;
                             break;
                     }
-                    controlDevice(9, catfishValue);
+                    controlDevice(9, keyValue);
 
                 } else {
 
@@ -598,43 +597,43 @@ public class Device_SKC6507A_DetailFragment extends BaseDeviceDetailFragment<SKC
                     // Timing values do not follow the list order. 00h to 08h send 0x70, 0x71,
                     // 0x72, 0x75, 0x73, 0x76, 0x77, 0x78 and 0x74, so "03h" sends 0x75 and "08h"
                     // sends 0x74.
-                    int catfishValue = 0x70;
+                    int keyValue = 0x70;
                     switch (i) {
                         case 0:
 
                             break;
                         case 1:
-                            catfishValue = 0x71;
+                            keyValue = 0x71;
 
                             break;
                         case 2:
-                            catfishValue = 0x72;
+                            keyValue = 0x72;
 
                             break;
                         case 3:
-                            catfishValue = 0x75;
+                            keyValue = 0x75;
 
                             break;
                         case 4:
-                            catfishValue = 0x73;
+                            keyValue = 0x73;
 
                             break;
                         case 5:
-                            catfishValue = 0x76;
+                            keyValue = 0x76;
 
                             break;
 
                         case 6:
-                            catfishValue = 0x77;
+                            keyValue = 0x77;
                             break;
                         case 7:
-                            catfishValue = 0x78;
+                            keyValue = 0x78;
                             break;
                         case 8:
-                            catfishValue = 0x74;
+                            keyValue = 0x74;
                             break;
                     }
-                    controlDevice(3, catfishValue);
+                    controlDevice(3, keyValue);
 
                 }
             }
