@@ -90,8 +90,8 @@ public class Device_SKC6507A_D_DetailFragment extends BaseDeviceDetailFragment<S
         humidifierTwoPageFragment.setArguments(args);
         mFragmentList.add(humidifierOnePageFragment);
         mFragmentList.add(humidifierTwoPageFragment);
-        DeviceDetailViewPagerAdapter mPagerAdapter = new DeviceDetailViewPagerAdapter(getChildFragmentManager(),mFragmentList);
-        mViewpager.setAdapter(mPagerAdapter);
+        DeviceDetailViewPagerAdapter viewPagerAdapter = new DeviceDetailViewPagerAdapter(getChildFragmentManager(),mFragmentList);
+        mViewpager.setAdapter(viewPagerAdapter);
     }
 
 
@@ -118,11 +118,11 @@ public class Device_SKC6507A_D_DetailFragment extends BaseDeviceDetailFragment<S
 
     //更新离线在线状态
     @Override
-    protected void updateDeviceOnLineStatus(MatrixDevice mMatrixDevice) {
+    protected void updateDeviceOnLineStatus(MatrixDevice matrixDevice) {
         // A null device leaves the views as they are.
-        if (mMatrixDevice != null) {
+        if (matrixDevice != null) {
             //如果是在线状态
-            if (mMatrixDevice.getStatus() == 1) {
+            if (matrixDevice.getStatus() == 1) {
                 if (mPropertyBean != null) {
                     updateDeviceView(mPropertyBean);
                 } else {
@@ -197,12 +197,12 @@ public class Device_SKC6507A_D_DetailFragment extends BaseDeviceDetailFragment<S
     /**
      * 更新雾量View
      */
-    private void updateFogView(SKCPropertyBean mPropertyBean) {
+    private void updateFogView(SKCPropertyBean propertyBean) {
         // 雾量按钮在控制页的第一页，页面的View创建之后才画
-        if (mPropertyBean != null && !mFragmentList.isEmpty()) {
+        if (propertyBean != null && !mFragmentList.isEmpty()) {
             HumidifierOnePageFragment page = (HumidifierOnePageFragment) mFragmentList.get(0);
             if (page.mIvFog == null) return;
-            long fog = mPropertyBean.getFogGrade();
+            long fog = propertyBean.getFogGrade();
             switch ((int) fog) {
                 case 81:
                     page.mIvFog.setImageLevel(0);
@@ -225,9 +225,9 @@ public class Device_SKC6507A_D_DetailFragment extends BaseDeviceDetailFragment<S
      * Maps timing to an image level: 1→1, 2→2, 3→3, 5→4, 9→5. A null bean or any other value gives
      * 1.
      */
-    private int getTimingImageLevel(SKCPropertyBean mPropertyBean) {
-        if (mPropertyBean != null) {
-            long timing = mPropertyBean.getTiming();
+    private int getTimingImageLevel(SKCPropertyBean propertyBean) {
+        if (propertyBean != null) {
+            long timing = propertyBean.getTiming();
             if (timing == 1) {
                 return 1;
             } else if (timing == 2) {
@@ -258,9 +258,9 @@ public class Device_SKC6507A_D_DetailFragment extends BaseDeviceDetailFragment<S
 
     private void ButtonControl() {
         mViewpager.addOnPageChangeListener(new Device_SKC6507A_D_DetailFragment.CommendPageChangeListener());
-        LayoutInflater mLi = getActivity().getLayoutInflater();
-        View view1 = mLi.inflate(R.layout.item_sck_one, null);
-        View view2 = mLi.inflate(R.layout.item_sck_two, null);
+        LayoutInflater inflater = getActivity().getLayoutInflater();
+        View view1 = inflater.inflate(R.layout.item_sck_one, null);
+        View view2 = inflater.inflate(R.layout.item_sck_two, null);
         pageview = new ArrayList<View>();
         pageview.add(view1);
         pageview.add(view2);
