@@ -157,11 +157,11 @@ public class HumidifierOnePageFragment extends Fragment {
         }
     }
 
-    private void updateDeviceONlineStatus(MatrixDevice mMatrixDevice) {
-        if (mMatrixDevice != null) {
+    private void updateDeviceONlineStatus(MatrixDevice matrixDevice) {
+        if (matrixDevice != null) {
             // Status 1 is treated as online. Any other value greys out all four controls.
-            if (mMatrixDevice.getStatus() == 1) {
-                SKCPropertyBean baseProperty = (SKCPropertyBean) mMatrixDevice.mBaseProperty;
+            if (matrixDevice.getStatus() == 1) {
+                SKCPropertyBean baseProperty = (SKCPropertyBean) matrixDevice.mBaseProperty;
                 updateDeviceView(baseProperty);
             } else {
                 setCommandDisable();
@@ -305,19 +305,19 @@ public class HumidifierOnePageFragment extends Fragment {
     private void dialogList(final int flag) {
         String[] listItem = {"未设置", "40%", "45%", "50%", "55%", "60%"};
         String[] timingItem = {"00h", "01h", "02h", "03h", "04h", "05h", "06h", "07h", "08h"};
-        final String item;
+        final String title;
         // The index is reset on every open. Confirming without tapping an item sends the first
         // entry: 176 for "未设置" or 112 for "00h".
         selecteIndex = 0;
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), 0);
         if (flag == 0) {
-            item = "恒湿设置";
+            title = "恒湿设置";
         } else {
             listItem = timingItem;
-            item = "定时设置";
+            title = "定时设置";
         }
         final String[] items = listItem;
-        builder.setTitle(item);
+        builder.setTitle(title);
         builder.setSingleChoiceItems(items, 0, null);
         builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
