@@ -295,14 +295,13 @@ public class HumidifierTwoPageFragment extends Fragment {
      * Flag 0 gives the percentage list and command type 9. Any other flag gives the 00h to 08h
      * list and command type 3.
      */
-    private void dialogList(int myflag) {
-        final String[] items_all = {"\u672a\u8bbe\u7f6e","40%","45%", "50%","55%", "60%"};
+    private void dialogList(int flag) {
+        final String[] items_humidity = {"\u672a\u8bbe\u7f6e","40%","45%", "50%","55%", "60%"};
         final String[] items = {"00h", "01h", "02h", "03h", "04h", "05h", "06h", "07h", "08h"};
         selecteIndex=0;
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), 0);
-        String title = (myflag == 0) ? "\u6052\u6e7f\u8bbe\u7f6e" : "\u5b9a\u65f6\u8bbe\u7f6e";
-        final String[] items_data = (myflag == 0) ? items_all : items;
-        final int flag = myflag;
+        String title = (flag == 0) ? "\u6052\u6e7f\u8bbe\u7f6e" : "\u5b9a\u65f6\u8bbe\u7f6e";
+        final String[] items_data = (flag == 0) ? items_humidity : items;
         builder.setTitle(title);
         // Item 0 starts as checked, which matches the reset selecteIndex.
         builder.setSingleChoiceItems(items_data, 0, null);
@@ -317,36 +316,36 @@ public class HumidifierTwoPageFragment extends Fragment {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 if (flag == 0) {
-                    int mint = 0;
+                    int row = 0;
                     int signal = 176;
                     switch (items_data[selecteIndex]) {
                         case "\u672a\u8bbe\u7f6e":
-                            mint = 0;
+                            row = 0;
                             break;
                         case "40%":
-                            mint = 1;
+                            row = 1;
                             break;
                         case "45%":
-                            mint = 2;
+                            row = 2;
                             break;
                         case "50%":
-                            mint = 3;
+                            row = 3;
                             break;
                         case "55%":
-                            mint = 4;
+                            row = 4;
                             break;
                         case "60%":
-                            mint = 5;
+                            row = 5;
                             break;
                         default:
                             // An unmatched label gives -1, so the switch below leaves signal at
                             // its starting value of 176.
-                            mint = -1;
+                            row = -1;
                             break;
                     }
                     // Percentages map to 176 plus their row. For example, "50%" is row 3 and sends
                     // 179.
-                    switch (mint){
+                    switch (row){
                         case 0:
                             signal = 176;
                             break;
@@ -373,40 +372,40 @@ public class HumidifierTwoPageFragment extends Fragment {
                     // Hours 0 to 8 do not map in order. 00h to 02h send 112 to 114, 03h sends 117,
                     // 04h sends 115, 05h to 07h send 118 to 120, and 08h sends 116.
                     int signal = 112;
-                    int mint = 0;
+                    int row = 0;
                     switch (items_data[selecteIndex]) {
                         case "00h":
-                            mint = 0;
+                            row = 0;
                             break;
                         case "01h":
-                            mint = 1;
+                            row = 1;
                             break;
                         case "02h":
-                            mint = 2;
+                            row = 2;
                             break;
                         case "03h":
-                            mint = 3;
+                            row = 3;
                             break;
                         case "04h":
-                            mint = 4;
+                            row = 4;
                             break;
                         case "05h":
-                            mint = 5;
+                            row = 5;
                             break;
                         case "06h":
-                            mint = 6;
+                            row = 6;
                             break;
                         case "07h":
-                            mint = 7;
+                            row = 7;
                             break;
                         case "08h":
-                            mint = 8;
+                            row = 8;
                             break;
                         default:
-                            mint = -1;
+                            row = -1;
                             break;
                     }
-                    switch (mint){
+                    switch (row){
                         case 0:
                             signal = 112;
                             break;
@@ -534,16 +533,15 @@ public class HumidifierTwoPageFragment extends Fragment {
     private void dialogList(String mkey) {
         final String[] items_all = {"00h", "01h", "02h", "03h", "04h", "05h", "06h", "07h", "08h", "09h", "10h", "11h", "12h", "13h", "14h", "15h"
                 , "16h", "17h", "18h", "19h", "20h", "21h", "22h", "23h", "24h"};
-        final String[] items_aku = {"00h", "01h", "02h", "03h", "04h", "05h", "06h", "07h", "08h", "09h", "10h", "11h", "12h"};
-        String[] items_roy = mkey.equals("EAA") ? items_aku : items_all;
-        final String[] items = items_roy;
+        final String[] items_12h = {"00h", "01h", "02h", "03h", "04h", "05h", "06h", "07h", "08h", "09h", "10h", "11h", "12h"};
+        final String[] items = mkey.equals("EAA") ? items_12h : items_all;
         selecteIndex=0;
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity, 0);
         builder.setTitle("\u5b9a\u65f6\u8bbe\u7f6e");
 
         if (mkey.equals("EAA")) {
-            builder.setSingleChoiceItems(items_aku, 0, null);
-            builder.setItems(items_aku, new DialogInterface.OnClickListener() {
+            builder.setSingleChoiceItems(items_12h, 0, null);
+            builder.setItems(items_12h, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     selecteIndex=which;
                 }
@@ -646,9 +644,7 @@ public class HumidifierTwoPageFragment extends Fragment {
                     default:
                         break;
                 }
-                // items_roy and items refer to the same array, so this prints the label that was
-                // just mapped.
-                System.out.println(items_roy[selecteIndex]+"\u6307\u4ee4"+signal);
+                System.out.println(items[selecteIndex]+"\u6307\u4ee4"+signal);
                 controlDevice(3, signal);
 
             }
