@@ -203,22 +203,22 @@ public class CF25OnePageFragment extends Fragment {
                     if (propertyBean != null) {
                         boolean startUpOrDown = propertyBean.isStartUpOrDown();
                         // Power is type 1: 48 is sent while the device is on, 49 while it is off.
-                        controlDevice(1, startUpOrDown ? 48 : 49);
+                        controlDevice(CommandFactory.COMMAND_TYPE_SWITCH, startUpOrDown ? CommandFactory.COMMAND_SWITCH_CLOSE : CommandFactory.COMMAND_SWITCH_OPEN);
                     }
                 break;
             case R.id.iv_wind_speed:  //风速
                     if (propertyBean != null && propertyBean.isStartUpOrDown()) {
                         // Wind speed cycles 81, then 82, then 83, then back to 81, sent as type 2.
                         // Any other current value, such as 80 or 85, also sends 81.
-                        int windSpeed = 81;
+                        int windSpeed = CommandFactory.COMMAND_WIND_SPEED_ONE;
                         if (propertyBean.getWindSpeedModle() == 81) {
-                            windSpeed = 82;
+                            windSpeed = CommandFactory.COMMAND_WIND_SPEED_TWO;
                         } else if (propertyBean.getWindSpeedModle() == 82) {
-                            windSpeed = 83;
+                            windSpeed = CommandFactory.COMMAND_WIND_SPEED_THREE;
                         } else if (propertyBean.getWindSpeedModle() == 83) {
-                            windSpeed = 81;
+                            windSpeed = CommandFactory.COMMAND_WIND_SPEED_ONE;
                         }
-                        controlDevice(2, windSpeed);
+                        controlDevice(CommandFactory.COMMAND_TYPE_WIND_SPEED, windSpeed);
                     }
                 break;
             case R.id.iv_auto_mode:  //自动模式
@@ -228,12 +228,12 @@ public class CF25OnePageFragment extends Fragment {
                         // every tap.
                         if (mMatrixDevice.getSubDomainId() == 6243) {
                             if (propertyBean.getWindSpeedModle() != 85) {
-                                controlDevice(2, 85);
+                                controlDevice(CommandFactory.COMMAND_TYPE_WIND_SPEED, CommandFactory.COMMAND_WIND_SPEED_AUTO);
                             } else {
                                 System.out.println("当前模式下重复点击不发送指令！");
                             }
                         } else {
-                            controlDevice(2, 85);
+                            controlDevice(CommandFactory.COMMAND_TYPE_WIND_SPEED, CommandFactory.COMMAND_WIND_SPEED_AUTO);
                         }
                     }
                 break;
@@ -245,16 +245,16 @@ public class CF25OnePageFragment extends Fragment {
                         // sends type 2 with 80.
                         if (mMatrixDevice.getSubDomainId() == 6248) {// 带睡眠开关的子域，发送睡眠开关指令
 
-                            controlDevice(6, propertyBean.isSleepMoudle() ? 144 : 145);
+                            controlDevice(CommandFactory.COMMAND_TYPE_SLEEP, propertyBean.isSleepMoudle() ? CommandFactory.COMMAND_SLEEP_CLOSE : CommandFactory.COMMAND_SLEEP_OPEN);
 
                         } else if (mMatrixDevice.getSubDomainId() == 6243) {
                             if (propertyBean.getWindSpeedModle() != 80) {
-                                controlDevice(2, 80);
+                                controlDevice(CommandFactory.COMMAND_TYPE_WIND_SPEED, CommandFactory.COMMAND_WIND_SPEED_SLEEP);
                             } else {
                                 System.out.println("当前模式下重复点击不发送指令！");
                             }
                         } else {
-                            controlDevice(2, 80);
+                            controlDevice(CommandFactory.COMMAND_TYPE_WIND_SPEED, CommandFactory.COMMAND_WIND_SPEED_SLEEP);
                         }
                     }
                 break;

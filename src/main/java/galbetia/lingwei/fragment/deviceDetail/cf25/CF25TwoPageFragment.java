@@ -276,28 +276,28 @@ public class CF25TwoPageFragment extends Fragment{
                      // 115, 5 sends 116, 9 sends 112, and 1 or any other value sends 113.
                      if(mMatrixDevice.getPropertyBean().isOpen()){
                          //按当前定时切换到下一档
-                         int code = 113;
+                         int code = CommandFactory.COMMAND_TIME_ONE;
                          if (bean.getTiming() == 2) {
-                             code = 114;
+                             code = CommandFactory.COMMAND_TIME_TWO;
                          } else if (bean.getTiming() == 3) {
-                             code = 115;
+                             code = CommandFactory.COMMAND_TIME_FOUR;
                          } else if (bean.getTiming() == 5) {
-                             code = 116;
+                             code = CommandFactory.COMMAND_TIME_EIGHT;
                          } else if (bean.getTiming() == 9) {
-                             code = 112;
+                             code = CommandFactory.COMMAND_TIME_STOP;
                          }
-                         controlDevice(3, code);
+                         controlDevice(CommandFactory.COMMAND_TYPE_TIME, code);
                     }
                     break;
                 case R.id.iv_child_lock:
                     // Only while started up. Command type 4 sends 97 when unlocked and 96 when
                     // locked.
                     if(bean.isStartUpOrDown()){
-                        int kidLock = 97;
+                        int kidLock = CommandFactory.COMMAND_CHILD_OPEN;
                         if (bean.isChildLock()) {
-                            kidLock = 96;
+                            kidLock = CommandFactory.COMMAND_CHILD_CLOSE;
                         }
-                        controlDevice(4, kidLock);
+                        controlDevice(CommandFactory.COMMAND_TYPE_CHILD_LOCK, kidLock);
                     }
                     break;
                 case R.id.iv_negative_ions:
