@@ -197,19 +197,19 @@ public class M800ControlOnePageFragment extends Fragment {
                     if (airPropertyBean != null) {
                         // Command type 1 toggles power: 48 is sent when the device is on and 49
                         // when it is off.
-                        controlDevice(1, airPropertyBean.isStartUpOrDown() ? 48 : 49);
+                        controlDevice(CommandFactory.COMMAND_TYPE_SWITCH, airPropertyBean.isStartUpOrDown() ? CommandFactory.COMMAND_SWITCH_CLOSE : CommandFactory.COMMAND_SWITCH_OPEN);
                     }
                     break;
                 case R.id.iv_auto_mode:
                     // The mode and speed buttons use command type 2 and do nothing while the
                     // device is switched off.
                     if (airPropertyBean != null && airPropertyBean.isStartUpOrDown()) {
-                        controlDevice(2, 85);
+                        controlDevice(CommandFactory.COMMAND_TYPE_WIND_SPEED, CommandFactory.COMMAND_WIND_SPEED_AUTO);
                     }
                     break;
                 case R.id.iv_sleep_mode:
                     if (airPropertyBean != null && airPropertyBean.isStartUpOrDown()) {
-                        controlDevice(2, 80);
+                        controlDevice(CommandFactory.COMMAND_TYPE_WIND_SPEED, CommandFactory.COMMAND_WIND_SPEED_SLEEP);
                     }
                     break;
                 case R.id.iv_wind_speed:
@@ -219,15 +219,15 @@ public class M800ControlOnePageFragment extends Fragment {
                         // The speed steps 81 → 82 → 83 → 81. Any other current value, such as 80
                         // for sleep or 85 for auto, restarts at 81.
                         if (airPropertyBean.getWindSpeedModle() == 81L) {
-                            commandWindSpeend = 82;
+                            commandWindSpeend = CommandFactory.COMMAND_WIND_SPEED_TWO;
                         } else if (airPropertyBean.getWindSpeedModle() == 82L) {
-                            commandWindSpeend = 83;
+                            commandWindSpeend = CommandFactory.COMMAND_WIND_SPEED_THREE;
                         } else if (airPropertyBean.getWindSpeedModle() == 83L) {
-                            commandWindSpeend = 81;
+                            commandWindSpeend = CommandFactory.COMMAND_WIND_SPEED_ONE;
                         } else {
-                            commandWindSpeend = 81;
+                            commandWindSpeend = CommandFactory.COMMAND_WIND_SPEED_ONE;
                         }
-                        controlDevice(2, commandWindSpeend);
+                        controlDevice(CommandFactory.COMMAND_TYPE_WIND_SPEED, commandWindSpeend);
                     }
                     break;
             }

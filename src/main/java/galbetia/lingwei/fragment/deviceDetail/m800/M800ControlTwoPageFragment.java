@@ -221,14 +221,14 @@ public class M800ControlTwoPageFragment extends Fragment {
                     if (deviceProperty.isStartUpOrDown()) {
                         // Toggle: sends 96 while the lock is on and 97 while it is off, so the
                         // command always targets the opposite state.
-                        controlDevice(4, deviceProperty.isChildLock() ? 96 : 97);
+                        controlDevice(CommandFactory.COMMAND_TYPE_CHILD_LOCK, deviceProperty.isChildLock() ? CommandFactory.COMMAND_CHILD_CLOSE : CommandFactory.COMMAND_CHILD_OPEN);
                     }
                     break;
                 case R.id.iv_negative_ions:
                     if (deviceProperty.isStartUpOrDown()) {
                         // Same toggle pattern as the child lock: 128 while ions are on, 129 while
                         // off.
-                        controlDevice(5, deviceProperty.isIonicGroup() ? 128 : 129);
+                        controlDevice(CommandFactory.COMMAND_TYPE_IONS, deviceProperty.isIonicGroup() ? CommandFactory.COMMAND_ION_CLOSE : CommandFactory.COMMAND_ION_OPEN);
                     }
                     break;
                 case R.id.iv_timing:
@@ -240,19 +240,19 @@ public class M800ControlTwoPageFragment extends Fragment {
                         // 3→115, 5→116, 9→112, and 1 or anything else →113. The view changes only
                         // when the device reports back through a property-change event.
                         if (deviceProperty.getTiming() == 2L) {
-                            contentType = 114;
+                            contentType = CommandFactory.COMMAND_TIME_TWO;
                         } else if (deviceProperty.getTiming() == 3L) {
-                            contentType = 115;
+                            contentType = CommandFactory.COMMAND_TIME_FOUR;
                         } else if (deviceProperty.getTiming() == 5L) {
-                            contentType = 116;
+                            contentType = CommandFactory.COMMAND_TIME_EIGHT;
                         } else if (deviceProperty.getTiming() == 9L) {
-                            contentType = 112;
+                            contentType = CommandFactory.COMMAND_TIME_STOP;
                         } else if (deviceProperty.getTiming() == 1L) {
-                            contentType = 113;
+                            contentType = CommandFactory.COMMAND_TIME_ONE;
                         } else {
-                            contentType = 113;
+                            contentType = CommandFactory.COMMAND_TIME_ONE;
                         }
-                        controlDevice(3, contentType);
+                        controlDevice(CommandFactory.COMMAND_TYPE_TIME, contentType);
                     }
                     break;
             }
