@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import suport.bean.MatrixDevice;
 import suport.bean.property.HuPropertyBean;
+import suport.command.CommandFactory;
 import suport.tools.DeviceActionUtils;
 import suport.tools.FragmentUtil;
 import suport.tools.TintUtils;
@@ -75,7 +76,7 @@ public class Device_PJ745_DetailFragment extends BaseDeviceDetailFragment<HuProp
                     if (mPropertyBean != null){
                         // Sends 48 when isStartUpOrDown() is true and 49 otherwise. With no
                         // property data, nothing is sent.
-                        controlDevice(1, mPropertyBean.isStartUpOrDown() ? 48 : 49);
+                        controlDevice(CommandFactory.COMMAND_TYPE_SWITCH, mPropertyBean.isStartUpOrDown() ? CommandFactory.COMMAND_SWITCH_CLOSE : CommandFactory.COMMAND_SWITCH_OPEN);
                         break;
                     }
 
@@ -102,17 +103,17 @@ public class Device_PJ745_DetailFragment extends BaseDeviceDetailFragment<HuProp
                     if (mPropertyBean != null && mPropertyBean.isStartUpOrDown()){
                         // Current timing 2 sends 0x72, 3 sends 0x73, 5 sends 0x74 and 9 sends
                         // 0x70. Any other value sends 0x71.
-                        int data = 0x71;
+                        int data = CommandFactory.COMMAND_TIME_ONE;
                         if (mPropertyBean.getTiming() == 2){
-                            data = 0x72;
+                            data = CommandFactory.COMMAND_TIME_TWO;
                         }else if (mPropertyBean.getTiming() == 3){
-                            data = 0x73;
+                            data = CommandFactory.COMMAND_TIME_FOUR;
                         }else if (mPropertyBean.getTiming() == 5){
-                            data = 0x74;
+                            data = CommandFactory.COMMAND_TIME_EIGHT;
                         }else if (mPropertyBean.getTiming() == 9){
-                            data = 0x70;
+                            data = CommandFactory.COMMAND_TIME_STOP;
                         }
-                        controlDevice(3, data);
+                        controlDevice(CommandFactory.COMMAND_TYPE_TIME, data);
                     }
                     break;
                 default:

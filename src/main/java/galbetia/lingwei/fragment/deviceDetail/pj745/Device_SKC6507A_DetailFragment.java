@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import suport.bean.MatrixDevice;
 import suport.bean.property.SKCPropertyBean;
+import suport.command.CommandFactory;
 import suport.tools.DensityUtil;
 import suport.tools.DeviceActionUtils;
 import suport.tools.FragmentUtil;
@@ -173,17 +174,17 @@ public class Device_SKC6507A_DetailFragment extends BaseDeviceDetailFragment<SKC
                     // Sends the opposite of the current state: 99 while locked, 98 while unlocked.
                     // The switch (48 when on, 49 when off) and the light (101 when lit, 100 when
                     // not) follow the same pattern.
-                    controlDevice(4, mPropertyBean.getIsChildLock() ? 99 : 98);
+                    controlDevice(CommandFactory.COMMAND_TYPE_CHILD_LOCK, mPropertyBean.getIsChildLock() ? CommandFactory.COMMAND_CHILD_CLOSE_6507 : CommandFactory.COMMAND_CHILD_OPEN_6507);
                 }
                 break;
             case R.id.iv_switch:
                 if (mPropertyBean != null) {
-                    controlDevice(1, mPropertyBean.isStartUpOrDown() ? 48 : 49);
+                    controlDevice(CommandFactory.COMMAND_TYPE_SWITCH, mPropertyBean.isStartUpOrDown() ? CommandFactory.COMMAND_SWITCH_CLOSE : CommandFactory.COMMAND_SWITCH_OPEN);
                 }
                 break;
             case R.id.iv_light:
                 if (mPropertyBean.isStartUpOrDown()) {
-                    controlDevice(8, mPropertyBean.getLighting() ? 101 : 100);
+                    controlDevice(CommandFactory.COMMAND_TYPE_LIGHT, mPropertyBean.getLighting() ? CommandFactory.COMMAND_CHILD_CLOSE_LIGHT : CommandFactory.COMMAND_CHILD_OPEN_LIGHT);
                 }
                 break;
             case R.id.iv_fog:
@@ -530,32 +531,32 @@ public class Device_SKC6507A_DetailFragment extends BaseDeviceDetailFragment<SKC
                     }
                     // A humidity value is 0xB0 plus the list index. "未设置" sends 0xB0, "40%" sends
                     // 0xB1, and so on up to "60%", which sends 0xB5.
-                    int keyValue = 0xB0;
+                    int keyValue = CommandFactory.COMMAND_HUMI_NOSET;
                     switch (i) {
                         case 0:
 
                             break;
                         case 1:
-                            keyValue = 0xB1;
+                            keyValue = CommandFactory.COMMAND_HUMI_40;
 
                             break;
                         case 2:
-                            keyValue = 0xB2;
+                            keyValue = CommandFactory.COMMAND_HUMI_45;
 
                             break;
                         case 3:
-                            keyValue = 0xB3;
+                            keyValue = CommandFactory.COMMAND_HUMI_50;
 
                             break;
                         case 4:
-                            keyValue = 0xB4;
+                            keyValue = CommandFactory.COMMAND_HUMI_55;
 
                             break;
                         case 5:
-                            keyValue = 0xB5;
+                            keyValue = CommandFactory.COMMAND_HUMI_60;
                             break;
                     }
-                    controlDevice(9, keyValue);
+                    controlDevice(CommandFactory.COMMAND_TYPE_HUMI, keyValue);
 
                 } else {
 
@@ -597,43 +598,43 @@ public class Device_SKC6507A_DetailFragment extends BaseDeviceDetailFragment<SKC
                     // Timing values do not follow the list order. 00h to 08h send 0x70, 0x71,
                     // 0x72, 0x75, 0x73, 0x76, 0x77, 0x78 and 0x74, so "03h" sends 0x75 and "08h"
                     // sends 0x74.
-                    int keyValue = 0x70;
+                    int keyValue = CommandFactory.COMMAND_TIME_STOP;
                     switch (i) {
                         case 0:
 
                             break;
                         case 1:
-                            keyValue = 0x71;
+                            keyValue = CommandFactory.COMMAND_TIME_ONE;
 
                             break;
                         case 2:
-                            keyValue = 0x72;
+                            keyValue = CommandFactory.COMMAND_TIME_TWO;
 
                             break;
                         case 3:
-                            keyValue = 0x75;
+                            keyValue = CommandFactory.COMMAND_TIME_THREE;
 
                             break;
                         case 4:
-                            keyValue = 0x73;
+                            keyValue = CommandFactory.COMMAND_TIME_FOUR;
 
                             break;
                         case 5:
-                            keyValue = 0x76;
+                            keyValue = CommandFactory.COMMAND_TIME_FIVE;
 
                             break;
 
                         case 6:
-                            keyValue = 0x77;
+                            keyValue = CommandFactory.COMMAND_TIME_SIX;
                             break;
                         case 7:
-                            keyValue = 0x78;
+                            keyValue = CommandFactory.COMMAND_TIME_SEVEN;
                             break;
                         case 8:
-                            keyValue = 0x74;
+                            keyValue = CommandFactory.COMMAND_TIME_EIGHT;
                             break;
                     }
-                    controlDevice(3, keyValue);
+                    controlDevice(CommandFactory.COMMAND_TYPE_TIME, keyValue);
 
                 }
             }

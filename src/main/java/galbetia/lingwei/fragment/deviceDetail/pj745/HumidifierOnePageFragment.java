@@ -211,8 +211,8 @@ public class HumidifierOnePageFragment extends Fragment {
                     if (baseProperty != null && baseProperty.isStartUpOrDown()) {
                         // Toggles the lock with command type 4. It sends 99 while locked and 98
                         // while unlocked.
-                        int keyval = baseProperty.getIsChildLock() ? 99 : 98;
-                        controlDevice(4, keyval);
+                        int keyval = baseProperty.getIsChildLock() ? CommandFactory.COMMAND_CHILD_CLOSE_6507 : CommandFactory.COMMAND_CHILD_OPEN_6507;
+                        controlDevice(CommandFactory.COMMAND_TYPE_CHILD_LOCK, keyval);
                     }
                     break;
                 case R.id.iv_fog:
@@ -243,8 +243,8 @@ public class HumidifierOnePageFragment extends Fragment {
                     if (baseProperty != null) {
                         // Toggles power with command type 1. It sends 48 while on and 49 while
                         // off.
-                        int keyval = baseProperty.isStartUpOrDown() ? 48 : 49;
-                        controlDevice(1, keyval);
+                        int keyval = baseProperty.isStartUpOrDown() ? CommandFactory.COMMAND_SWITCH_CLOSE : CommandFactory.COMMAND_SWITCH_OPEN;
+                        controlDevice(CommandFactory.COMMAND_TYPE_SWITCH, keyval);
                     }
                     break;
             }
@@ -336,26 +336,26 @@ public class HumidifierOnePageFragment extends Fragment {
                     // 50% maps to 179. A label with no match would send 0.
                     switch (items[selecteIndex]) {
                         case "40%":
-                            keyValue = 177;
+                            keyValue = CommandFactory.COMMAND_HUMI_40;
                             break;
                         case "45%":
-                            keyValue = 178;
+                            keyValue = CommandFactory.COMMAND_HUMI_45;
                             break;
                         case "50%":
-                            keyValue = 179;
+                            keyValue = CommandFactory.COMMAND_HUMI_50;
                             break;
                         case "55%":
-                            keyValue = 180;
+                            keyValue = CommandFactory.COMMAND_HUMI_55;
                             break;
                         case "60%":
-                            keyValue = 181;
+                            keyValue = CommandFactory.COMMAND_HUMI_60;
                             break;
                         case "未设置":
-                            keyValue = 176;
+                            keyValue = CommandFactory.COMMAND_HUMI_NOSET;
                             break;
 
                     }
-                    controlDevice(9, keyValue);
+                    controlDevice(CommandFactory.COMMAND_TYPE_HUMI, keyValue);
                 } else {
                     int keyValue = 0;
                     // The timer codes do not follow hour order: 03h→117, 04h→115, 08h→116. Keep
@@ -363,34 +363,34 @@ public class HumidifierOnePageFragment extends Fragment {
                     // index.
                     switch (items[selecteIndex]) {
                         case "00h":
-                            keyValue = 112;
+                            keyValue = CommandFactory.COMMAND_TIME_STOP;
                             break;
                         case "01h":
-                            keyValue = 113;
+                            keyValue = CommandFactory.COMMAND_TIME_ONE;
                             break;
                         case "02h":
-                            keyValue = 114;
+                            keyValue = CommandFactory.COMMAND_TIME_TWO;
                             break;
                         case "03h":
-                            keyValue = 117;
+                            keyValue = CommandFactory.COMMAND_TIME_THREE;
                             break;
                         case "04h":
-                            keyValue = 115;
+                            keyValue = CommandFactory.COMMAND_TIME_FOUR;
                             break;
                         case "05h":
-                            keyValue = 118;
+                            keyValue = CommandFactory.COMMAND_TIME_FIVE;
                             break;
                         case "06h":
-                            keyValue = 119;
+                            keyValue = CommandFactory.COMMAND_TIME_SIX;
                             break;
                         case "07h":
-                            keyValue = 120;
+                            keyValue = CommandFactory.COMMAND_TIME_SEVEN;
                             break;
                         case "08h":
-                            keyValue = 116;
+                            keyValue = CommandFactory.COMMAND_TIME_EIGHT;
                             break;
                     }
-                    controlDevice(3, keyValue);
+                    controlDevice(CommandFactory.COMMAND_TYPE_TIME, keyValue);
                 }
             }
         });
