@@ -283,7 +283,7 @@ public class HumidifierTwoPageFragment extends Fragment {
                         // The code sends 101 when getLighting() is true and 100 when it is false,
                         // always with command type 8, and only while the device is started up.
                         signal = (propertyBean.getLighting() ? "101" : "100");
-                        controlDevice(8, Integer.parseInt(signal));
+                        controlDevice(CommandFactory.COMMAND_TYPE_LIGHT, Integer.parseInt(signal));
                     }
                     break;
                 default:
@@ -317,7 +317,7 @@ public class HumidifierTwoPageFragment extends Fragment {
                 dialog.dismiss();
                 if (flag == 0) {
                     int row = 0;
-                    int signal = 176;
+                    int signal = CommandFactory.COMMAND_HUMI_NOSET;
                     switch (items_data[selecteIndex]) {
                         case "\u672a\u8bbe\u7f6e":
                             row = 0;
@@ -347,31 +347,31 @@ public class HumidifierTwoPageFragment extends Fragment {
                     // 179.
                     switch (row){
                         case 0:
-                            signal = 176;
+                            signal = CommandFactory.COMMAND_HUMI_NOSET;
                             break;
                         case 1:
-                            signal = 177;
+                            signal = CommandFactory.COMMAND_HUMI_40;
                             break;
                         case 2:
-                            signal = 178;
+                            signal = CommandFactory.COMMAND_HUMI_45;
                             break;
                         case 3:
-                            signal = 179;
+                            signal = CommandFactory.COMMAND_HUMI_50;
                             break;
                         case 4:
-                            signal = 180;
+                            signal = CommandFactory.COMMAND_HUMI_55;
                             break;
                         case 5:
-                            signal = 181;
+                            signal = CommandFactory.COMMAND_HUMI_60;
                             break;
                         default:
                             break;
                     }
-                    controlDevice(9, signal);
+                    controlDevice(CommandFactory.COMMAND_TYPE_HUMI, signal);
                 } else {
                     // Hours 0 to 8 do not map in order. 00h to 02h send 112 to 114, 03h sends 117,
                     // 04h sends 115, 05h to 07h send 118 to 120, and 08h sends 116.
-                    int signal = 112;
+                    int signal = CommandFactory.COMMAND_TIME_STOP;
                     int row = 0;
                     switch (items_data[selecteIndex]) {
                         case "00h":
@@ -407,36 +407,36 @@ public class HumidifierTwoPageFragment extends Fragment {
                     }
                     switch (row){
                         case 0:
-                            signal = 112;
+                            signal = CommandFactory.COMMAND_TIME_STOP;
                             break;
                         case 1:
-                            signal = 113;
+                            signal = CommandFactory.COMMAND_TIME_ONE;
                             break;
                         case 2:
-                            signal = 114;
+                            signal = CommandFactory.COMMAND_TIME_TWO;
                             break;
                         case 3:
-                            signal = 117;
+                            signal = CommandFactory.COMMAND_TIME_THREE;
                             break;
                         case 4:
-                            signal = 115;
+                            signal = CommandFactory.COMMAND_TIME_FOUR;
                             break;
                         case 5:
-                            signal = 118;
+                            signal = CommandFactory.COMMAND_TIME_FIVE;
                             break;
                         case 6:
-                            signal = 119;
+                            signal = CommandFactory.COMMAND_TIME_SIX;
                             break;
                         case 7:
-                            signal = 120;
+                            signal = CommandFactory.COMMAND_TIME_SEVEN;
                             break;
                         case 8:
-                            signal = 116;
+                            signal = CommandFactory.COMMAND_TIME_EIGHT;
                             break;
                         default:
                             break;
                     }
-                    controlDevice(3, signal);
+                    controlDevice(CommandFactory.COMMAND_TYPE_TIME, signal);
                 }
             }
         });
@@ -561,91 +561,91 @@ public class HumidifierTwoPageFragment extends Fragment {
                 dialog.dismiss();
                 // An unmatched label leaves 113. This differs from the 112 start in the other
                 // timing dialog.
-                int signal = 113;
+                int signal = CommandFactory.COMMAND_TIME_ONE;
                 // 00h to 08h match the other dialog. 09h to 15h send 121 to 127, and 16h to 24h
                 // send 160 to 168; for example, 20h sends 164.
                 switch (items[selecteIndex]) {
                     case "00h":
-                        signal=112;
+                        signal=CommandFactory.COMMAND_TIME_STOP;
                         break;
                     case "01h":
-                        signal=113;
+                        signal=CommandFactory.COMMAND_TIME_ONE;
                         break;
                     case "02h":
-                        signal=114;
+                        signal=CommandFactory.COMMAND_TIME_TWO;
                         break;
                     case "03h":
-                        signal=117;
+                        signal=CommandFactory.COMMAND_TIME_THREE;
                         break;
                     case "04h":
-                        signal=115;
+                        signal=CommandFactory.COMMAND_TIME_FOUR;
                         break;
                     case "05h":
-                        signal=118;
+                        signal=CommandFactory.COMMAND_TIME_FIVE;
                         break;
                     case "06h":
-                        signal=119;
+                        signal=CommandFactory.COMMAND_TIME_SIX;
                         break;
                     case "07h":
-                        signal=120;
+                        signal=CommandFactory.COMMAND_TIME_SEVEN;
                         break;
                     case "08h":
-                        signal=116;
+                        signal=CommandFactory.COMMAND_TIME_EIGHT;
                         break;
                     case "09h":
-                        signal=121;
+                        signal=CommandFactory.COMMAND_TIME_NINE;
                         break;
                     case "10h":
-                        signal=122;
+                        signal=CommandFactory.COMMAND_TIME_TEN;
                         break;
                     case "11h":
-                        signal=123;
+                        signal=CommandFactory.COMMAND_TIME_ELEVEN;
                         break;
                     case "12h":
-                        signal=124;
+                        signal=CommandFactory.COMMAND_TIME_TWELVE;
                         break;
                     case "13h":
-                        signal=125;
+                        signal=CommandFactory.COMMAND_TIME_THIRTEEN;
                         break;
                     case "14h":
-                        signal=126;
+                        signal=CommandFactory.COMMAND_TIME_FOURTEEN;
                         break;
                     case "15h":
-                        signal=127;
+                        signal=CommandFactory.COMMAND_TIME_FIFTEEN;
                         break;
                     case "16h":
-                        signal=160;
+                        signal=CommandFactory.COMMAND_TIME_SIXTEEN;
                         break;
                     case "17h":
-                        signal=161;
+                        signal=CommandFactory.COMMAND_TIME_SEVETEEN;
                         break;
                     case "18h":
-                        signal=162;
+                        signal=CommandFactory.COMMAND_TIME_EIGHTEEN;
                         break;
                     case "19h":
-                        signal=163;
+                        signal=CommandFactory.COMMAND_TIME_NINETEEN;
                         break;
                     case "20h":
-                        signal=164;
+                        signal=CommandFactory.COMMAND_TIME_TWENTY;
                         break;
                     case "21h":
-                        signal=165;
+                        signal=CommandFactory.COMMAND_TIME_TWENTY_ONE;
                         break;
                     case "22h":
-                        signal=166;
+                        signal=CommandFactory.COMMAND_TIME_TWENTY_TWO;
                         break;
                     case "23h":
-                        signal=167;
+                        signal=CommandFactory.COMMAND_TIME_TWENTY_THREE;
                         break;
                     case "24h":
-                        signal=168;
+                        signal=CommandFactory.COMMAND_TIME_TWENTY_FOUR;
                         break;
 
                     default:
                         break;
                 }
                 System.out.println(items[selecteIndex]+"\u6307\u4ee4"+signal);
-                controlDevice(3, signal);
+                controlDevice(CommandFactory.COMMAND_TYPE_TIME, signal);
 
             }
         });
