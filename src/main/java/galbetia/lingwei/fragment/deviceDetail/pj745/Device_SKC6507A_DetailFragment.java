@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import suport.bean.MatrixDevice;
 import suport.bean.property.SKCPropertyBean;
+import suport.command.CommandFactory;
 import suport.tools.DensityUtil;
 import suport.tools.DeviceActionUtils;
 import suport.tools.FragmentUtil;
@@ -117,9 +118,9 @@ public class Device_SKC6507A_DetailFragment extends BaseDeviceDetailFragment<SKC
                     case MotionEvent.ACTION_UP:
                         // Page width, as SplashActivity stores it under "width". A value of 0 means
                         // nothing is stored, so Constant.WEIGHT is used instead.
-                        int wight = SPUtils.getIntShareData(getActivity(),"width");
-                        if (wight ==0){
-                            wight = Constant.WEIGHT;
+                        int width = SPUtils.getIntShareData(getActivity(),"width");
+                        if (width ==0){
+                            width = Constant.WEIGHT;
                         }
                         mCurScrollX = scrollview.getScrollX();
                         Log.i("sck6507a","mCurScrollX="+mCurScrollX);
@@ -127,11 +128,11 @@ public class Device_SKC6507A_DetailFragment extends BaseDeviceDetailFragment<SKC
                         // direction and moves the page dot. A shorter drag returns to the starting
                         // offset.
                         if (mCurScrollX - mOldScrollX > 25) {//当要滚动到下一页时
-                            scrollview.scrollTo(mOldScrollX+wight, 0);//滚动到下个页面
+                            scrollview.scrollTo(mOldScrollX+width, 0);//滚动到下个页面
                             mIvSecondDot.setSelected (true);
                             mIvFirstDot.setSelected (false);
                         } else if (mCurScrollX - mOldScrollX < -25) {//当要滚动到上一页时
-                            scrollview.scrollTo(mOldScrollX-wight, 0);//滚动到上个页面
+                            scrollview.scrollTo(mOldScrollX-width, 0);//滚动到上个页面
                             mIvFirstDot.setSelected (true);
                             mIvSecondDot.setSelected (false);
                         } else {
@@ -173,17 +174,17 @@ public class Device_SKC6507A_DetailFragment extends BaseDeviceDetailFragment<SKC
                     // Sends the opposite of the current state: 99 while locked, 98 while unlocked.
                     // The switch (48 when on, 49 when off) and the light (101 when lit, 100 when
                     // not) follow the same pattern.
-                    controlDevice(4, mPropertyBean.getIsChildLock() ? 99 : 98);
+                    controlDevice(CommandFactory.COMMAND_TYPE_CHILD_LOCK, mPropertyBean.getIsChildLock() ? CommandFactory.COMMAND_CHILD_CLOSE_6507 : CommandFactory.COMMAND_CHILD_OPEN_6507);
                 }
                 break;
             case R.id.iv_switch:
                 if (mPropertyBean != null) {
-                    controlDevice(1, mPropertyBean.isStartUpOrDown() ? 48 : 49);
+                    controlDevice(CommandFactory.COMMAND_TYPE_SWITCH, mPropertyBean.isStartUpOrDown() ? CommandFactory.COMMAND_SWITCH_CLOSE : CommandFactory.COMMAND_SWITCH_OPEN);
                 }
                 break;
             case R.id.iv_light:
                 if (mPropertyBean.isStartUpOrDown()) {
-                    controlDevice(8, mPropertyBean.getLighting() ? 101 : 100);
+                    controlDevice(CommandFactory.COMMAND_TYPE_LIGHT, mPropertyBean.getLighting() ? CommandFactory.COMMAND_CHILD_CLOSE_LIGHT : CommandFactory.COMMAND_CHILD_OPEN_LIGHT);
                 }
                 break;
             case R.id.iv_fog:
@@ -246,11 +247,10 @@ public class Device_SKC6507A_DetailFragment extends BaseDeviceDetailFragment<SKC
      * 根据设备在线状态更新界面
      */
     @Override
-    protected void updateDeviceOnLineStatus(MatrixDevice mMatrixDevice) {
-        // The parameter hides the field of the same name. Status is read from the passed device,
-        // while the property bean comes from the field.
-        if (mMatrixDevice != null) {
-            if (mMatrixDevice.getStatus() == 1 && mPropertyBean != null) {
+    protected void updateDeviceOnLineStatus(MatrixDevice matrixDevice) {
+        // Status is read from the passed device, while the property bean comes from the field.
+        if (matrixDevice != null) {
+            if (matrixDevice.getStatus() == 1 && mPropertyBean != null) {
                 updateDeviceView(mPropertyBean);
 
             } else {
@@ -294,12 +294,12 @@ public class Device_SKC6507A_DetailFragment extends BaseDeviceDetailFragment<SKC
                         DeviceActionUtils.control(currentActivity, mIvTiming, imageIndex, mTvTimingDesc, mColorPrimaryId);
                     }
 
-                    int imageIndexes = gethumiImageLevel(bean);
-                    if (imageIndexes == 1) {//无色调
+                    int humidityImageIndex = getHumidityImageLevel(bean);
+                    if (humidityImageIndex == 1) {//无色调
                         TintUtils.setImageUnTint(mIvHimidity);
-                        DeviceActionUtils.normal(currentActivity, mIvHimidity, imageIndexes, mTvHimidityDesc);
+                        DeviceActionUtils.normal(currentActivity, mIvHimidity, humidityImageIndex, mTvHimidityDesc);
                     } else {
-                        DeviceActionUtils.control(currentActivity, mIvHimidity, imageIndexes, mTvHimidityDesc, mColorPrimaryId);
+                        DeviceActionUtils.control(currentActivity, mIvHimidity, humidityImageIndex, mTvHimidityDesc, mColorPrimaryId);
                     }
                 }
             } else {
@@ -435,18 +435,18 @@ public class Device_SKC6507A_DetailFragment extends BaseDeviceDetailFragment<SKC
      * bean, returns 0. Only level 1 is drawn untinted, so 0 goes through the tinted control()
      * path.
      */
-    private int gethumiImageLevel(SKCPropertyBean bean) {
+    private int getHumidityImageLevel(SKCPropertyBean bean) {
         if (bean != null) {
-            long timing = bean.getConstantHumidity();
-            if (timing == 0x1) {
+            long humidity = bean.getConstantHumidity();
+            if (humidity == 0x1) {
                 return 1;
-            } else if (timing == 0x2) {
+            } else if (humidity == 0x2) {
                 return 2;
-            } else if (timing == 0x3) {
+            } else if (humidity == 0x3) {
                 return 3;
-            } else if (timing == 0x4) {
+            } else if (humidity == 0x4) {
                 return 4;
-            } else if (timing == 0x5) {
+            } else if (humidity == 0x5) {
                 return 5;
             } else if ( bean.getConstantHumidity()  == 0x6) {
                 return 6;
@@ -481,8 +481,8 @@ public class Device_SKC6507A_DetailFragment extends BaseDeviceDetailFragment<SKC
     /**
      * 对话框事件dialog
      */
-    private void dialogList(int sj) {
-        // sj 0 opens the constant-humidity list and sends function 9. Any other value opens the
+    private void dialogList(int flag) {
+        // flag 0 opens the constant-humidity list and sends function 9. Any other value opens the
         // timing list and sends function 3.
         final String[] items = {"未设置", "40%", "45%", "50%", "55%", "60%"};
         final String[] shiJian = {"00h", "01h", "02h", "03h", "04h", "05h", "06h", "07h", "08h"};
@@ -490,9 +490,9 @@ public class Device_SKC6507A_DetailFragment extends BaseDeviceDetailFragment<SKC
         // or 0x70), which matches the preselected row 0.
         selecteIndex = 0;
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity(), 0);
-        alertBuilder.setTitle(sj == 0 ? "恒湿设置" : "定时设置");
-        alertBuilder.setSingleChoiceItems(sj == 0 ? items : shiJian, 0, null);
-        alertBuilder.setItems(sj == 0 ? items : shiJian, new DialogInterface.OnClickListener() {
+        alertBuilder.setTitle(flag == 0 ? "恒湿设置" : "定时设置");
+        alertBuilder.setSingleChoiceItems(flag == 0 ? items : shiJian, 0, null);
+        alertBuilder.setItems(flag == 0 ? items : shiJian, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 selecteIndex = which;
@@ -503,7 +503,7 @@ public class Device_SKC6507A_DetailFragment extends BaseDeviceDetailFragment<SKC
             public void onClick(final DialogInterface dialog, int which) {
 
                 dialog.dismiss();
-                if (sj == 0) {
+                if (flag == 0) {
                     String item = items[selecteIndex];
                     int i = -1;
 
@@ -531,32 +531,32 @@ public class Device_SKC6507A_DetailFragment extends BaseDeviceDetailFragment<SKC
                     }
                     // A humidity value is 0xB0 plus the list index. "未设置" sends 0xB0, "40%" sends
                     // 0xB1, and so on up to "60%", which sends 0xB5.
-                    int catfishValue = 0xB0;
+                    int keyValue = CommandFactory.COMMAND_HUMI_NOSET;
                     switch (i) {
                         case 0:
 
                             break;
                         case 1:
-                            catfishValue = 0xB1;
+                            keyValue = CommandFactory.COMMAND_HUMI_40;
 
                             break;
                         case 2:
-                            catfishValue = 0xB2;
+                            keyValue = CommandFactory.COMMAND_HUMI_45;
 
                             break;
                         case 3:
-                            catfishValue = 0xB3;
+                            keyValue = CommandFactory.COMMAND_HUMI_50;
 
                             break;
                         case 4:
-                            catfishValue = 0xB4;
+                            keyValue = CommandFactory.COMMAND_HUMI_55;
 
                             break;
                         case 5:
-                            catfishValue = 0xB5;
+                            keyValue = CommandFactory.COMMAND_HUMI_60;
                             break;
                     }
-                    controlDevice(9, catfishValue);
+                    controlDevice(CommandFactory.COMMAND_TYPE_HUMI, keyValue);
 
                 } else {
 
@@ -598,43 +598,43 @@ public class Device_SKC6507A_DetailFragment extends BaseDeviceDetailFragment<SKC
                     // Timing values do not follow the list order. 00h to 08h send 0x70, 0x71,
                     // 0x72, 0x75, 0x73, 0x76, 0x77, 0x78 and 0x74, so "03h" sends 0x75 and "08h"
                     // sends 0x74.
-                    int catfishValue = 0x70;
+                    int keyValue = CommandFactory.COMMAND_TIME_STOP;
                     switch (i) {
                         case 0:
 
                             break;
                         case 1:
-                            catfishValue = 0x71;
+                            keyValue = CommandFactory.COMMAND_TIME_ONE;
 
                             break;
                         case 2:
-                            catfishValue = 0x72;
+                            keyValue = CommandFactory.COMMAND_TIME_TWO;
 
                             break;
                         case 3:
-                            catfishValue = 0x75;
+                            keyValue = CommandFactory.COMMAND_TIME_THREE;
 
                             break;
                         case 4:
-                            catfishValue = 0x73;
+                            keyValue = CommandFactory.COMMAND_TIME_FOUR;
 
                             break;
                         case 5:
-                            catfishValue = 0x76;
+                            keyValue = CommandFactory.COMMAND_TIME_FIVE;
 
                             break;
 
                         case 6:
-                            catfishValue = 0x77;
+                            keyValue = CommandFactory.COMMAND_TIME_SIX;
                             break;
                         case 7:
-                            catfishValue = 0x78;
+                            keyValue = CommandFactory.COMMAND_TIME_SEVEN;
                             break;
                         case 8:
-                            catfishValue = 0x74;
+                            keyValue = CommandFactory.COMMAND_TIME_EIGHT;
                             break;
                     }
-                    controlDevice(3, catfishValue);
+                    controlDevice(CommandFactory.COMMAND_TYPE_TIME, keyValue);
 
                 }
             }
