@@ -74,10 +74,8 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // View type 0 is the weather card and type 1 is a device row; the numbers match the type
-        // constants above.
         int itemViewType = getItemViewType(position);
-        if (itemViewType == 0) {
+        if (itemViewType == weatherInfoType) {
             String city = SPUtils.getShareData(mActivity, "city_name");
             final WeatherViewHolder weatherViewHolder = (WeatherViewHolder) holder;
             // setWeatherInfo must have been called before the first bind, because
@@ -90,12 +88,11 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             } else {
                 weatherViewHolder.tv_city.setText(TextUtils.isEmpty(address) ? city : address);
             }
-            WeatherViewHolder holder1 = (WeatherViewHolder) holder;
-            holder1.tv_weather_info.setText(mAppAttributeBean.getWeatherInfo());
-            holder1.iv_humidity_des.setText(String.valueOf(mAppAttributeBean.getHumidity()));
-            holder1.tv_temperature.setText(String.valueOf(mAppAttributeBean.getTemperatur()));
-            holder1.iv_air_quality_des.setText(String.valueOf(mAppAttributeBean.getPm25()));
-        } else if (itemViewType == 1) {
+            weatherViewHolder.tv_weather_info.setText(mAppAttributeBean.getWeatherInfo());
+            weatherViewHolder.iv_humidity_des.setText(String.valueOf(mAppAttributeBean.getHumidity()));
+            weatherViewHolder.tv_temperature.setText(String.valueOf(mAppAttributeBean.getTemperatur()));
+            weatherViewHolder.iv_air_quality_des.setText(String.valueOf(mAppAttributeBean.getPm25()));
+        } else if (itemViewType == deviceInfoType) {
             // Devices start at adapter position 1 because the weather card takes position 0, so
             // position 3 maps to list index 2.
             final MatrixDevice matrixDevice = mDeviceInfo.get(position - 1);
@@ -249,10 +246,10 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public DeviceViewHolder(View itemView, final SoftReference<Activity> activitySoftReference) {
             super(itemView);
-            mDevice_name = (TextView) itemView.findViewById(R.id.tv_device_name);
-            mNumber = (TextView) itemView.findViewById(R.id.tv_number);
-            mWork_state = (TextView) itemView.findViewById(R.id.tv_working);
-            mDevice_logo = (ImageView) itemView.findViewById(R.id.iv_device_logo);
+            mDevice_name = itemView.findViewById(R.id.tv_device_name);
+            mNumber = itemView.findViewById(R.id.tv_number);
+            mWork_state = itemView.findViewById(R.id.tv_working);
+            mDevice_logo = itemView.findViewById(R.id.iv_device_logo);
             mNumberUnit = itemView.findViewById(R.id.tv_number_unit);
             mConstraintLayout = itemView.findViewById(R.id.ct_device_detail_item);
         }
