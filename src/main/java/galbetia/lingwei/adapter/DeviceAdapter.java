@@ -4,6 +4,7 @@ import galbetia.lingwei.R;
 import galbetia.lingwei.activity.CityChooseActivity;
 import galbetia.lingwei.activity.DeviceDetailActivity;
 import galbetia.lingwei.activity.LinkDeviceActivity;
+import galbetia.lingwei.constant.DeviceConfig;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -119,7 +120,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The unit follows the same rule as the value, so "--" is never followed by a unit.
             deviceViewHolder.mNumberUnit.setText(matrixDevice.status == 0 ? null : (matrixDevice.getPropertyBean() != null && matrixDevice.getPropertyBean().isOpen()) ? matrixDevice.getPropertyBean().getMeasurementUnit() : null);
             // 子域 6245 的设备使用较小字号
-            if (matrixDevice.getSubDomainId() == 6245) {
+            if (matrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.PJ745) {
                 deviceViewHolder.mNumber.setTextSize(16);
             } else {
                 // Both branches set the size, because recycled holders would otherwise keep the
@@ -228,9 +229,9 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 public void onClick(View v) {
                     // The saved city name goes to the city chooser, and "Device_Main" marks which
                     // screen opened it.
-                    String ssidCity = SPUtils.getShareData(mActivity, "city_name");
+                    String cityName = SPUtils.getShareData(mActivity, "city_name");
                     Intent intent = new Intent(mActivity, CityChooseActivity.class);
-                    intent.putExtra("deviceinfo_city", ssidCity);
+                    intent.putExtra("deviceinfo_city", cityName);
                     intent.putExtra("deviceinfo_type", "Device_Main");
                     mActivity.startActivity(intent);
                 }
