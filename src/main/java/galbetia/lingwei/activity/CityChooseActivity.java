@@ -236,7 +236,7 @@ public class CityChooseActivity extends BaseActivity {
     public void onViewClicked() {
         // Location permissions are requested at runtime from API 23. Below that the service starts
         // directly. If the user denies, nothing happens.
-        if (Build.VERSION.SDK_INT>=23){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             new RxPermissions(currentActivity).request(Manifest.permission.ACCESS_COARSE_LOCATION,Manifest.permission.ACCESS_FINE_LOCATION).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean aBoolean) throws Exception {

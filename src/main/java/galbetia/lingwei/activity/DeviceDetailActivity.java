@@ -104,7 +104,7 @@ public class DeviceDetailActivity extends BaseActivity {
             // From API 21 the bar takes the device primary colour. Below that the bar is made
             // translucent and the toolbar is padded by the bar height so it is not drawn
             // underneath.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(ContextCompat.getColor(this, mMatrixDevice.getPropertyBean().getPrimaryColorId()));
             } else {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

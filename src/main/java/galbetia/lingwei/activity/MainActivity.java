@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity {
 
     //检查权限
     private void requestPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             RxPermissions permissions = new RxPermissions(this);
             // The grant result is ignored. Features that need these permissions must check them
             // themselves.

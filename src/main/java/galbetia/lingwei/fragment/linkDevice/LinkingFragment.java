@@ -127,7 +127,7 @@ public class LinkingFragment extends BaseFragment {
         // Above SDK 26 the receiver is registered on the application context. The unregister
         // branch in onDestroyView must use the same condition and context, or unregisterReceiver
         // throws.
-        if (Build.VERSION.SDK_INT > 26) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
             getActivity().getApplicationContext().registerReceiver(mWIfiScanResultReceiver,
                     filter);
         } else {
@@ -155,7 +155,7 @@ public class LinkingFragment extends BaseFragment {
         }
 
         if (mWIfiScanResultReceiver != null) {//反注wifi广播
-            if (Build.VERSION.SDK_INT > 26) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                 getActivity().getApplicationContext().unregisterReceiver(mWIfiScanResultReceiver);
             } else {
                 getActivity().unregisterReceiver(mWIfiScanResultReceiver);
@@ -743,7 +743,7 @@ public class LinkingFragment extends BaseFragment {
 
         // On every SDK the SSID is wrapped in double quotes; bare, the framework reads it as hex.
         // addNetwork accepts either form when looking up a saved entry.
-        if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT <= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
             configuration.SSID = String.format("\"%s\"", lingWeiWifi);
         } else {
             configuration.SSID = String.format("\"%s\"", lingWeiWifi);
