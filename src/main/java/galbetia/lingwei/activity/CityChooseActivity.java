@@ -239,8 +239,8 @@ public class CityChooseActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             new RxPermissions(currentActivity).request(Manifest.permission.ACCESS_COARSE_LOCATION,Manifest.permission.ACCESS_FINE_LOCATION).subscribe(new Consumer<Boolean>() {
                 @Override
-                public void accept(Boolean aBoolean) throws Exception {
-                    if (aBoolean){
+                public void accept(Boolean granted) throws Exception {
+                    if (granted){
                         currentActivity.startService(new Intent(currentActivity,LocationService.class));
                     }
                 }

@@ -170,8 +170,8 @@ public class DeviceFragment extends BaseNoStatusBarFragment {
                     )
                     .subscribe(new Consumer<Boolean>() {
                         @Override
-                        public void accept(Boolean aBoolean) throws Exception {
-                            if (aBoolean || ContextCompat.checkSelfPermission(currentActivity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                        public void accept(Boolean granted) throws Exception {
+                            if (granted || ContextCompat.checkSelfPermission(currentActivity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                                 Intent startSel = new Intent(currentActivity, LocationService.class);
                                 currentActivity.startService(startSel);
                             }

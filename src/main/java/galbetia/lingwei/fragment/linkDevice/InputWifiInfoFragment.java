@@ -139,10 +139,10 @@ public class InputWifiInfoFragment extends BaseFragment {
                 RxPermissions rxPermission = new RxPermissions(getActivity());
                 rxPermission.request(Manifest.permission.ACCESS_COARSE_LOCATION).subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
+                    public void accept(Boolean granted) throws Exception {
                         // On denial the user stays on this page with only a toast; nothing is
                         // retried.
-                        if (aBoolean) {
+                        if (granted) {
                             hideSoftKeyboard();
                             prepareAplink();
                         } else {
