@@ -172,15 +172,15 @@ public class DeviceFragment extends BaseNoStatusBarFragment {
                         @Override
                         public void accept(Boolean granted) throws Exception {
                             if (granted || ContextCompat.checkSelfPermission(currentActivity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                                Intent startSel = new Intent(currentActivity, LocationService.class);
-                                currentActivity.startService(startSel);
+                                Intent locationIntent = new Intent(currentActivity, LocationService.class);
+                                currentActivity.startService(locationIntent);
                             }
                         }
                     });
 
         } else {
-            Intent startSel = new Intent(currentActivity, LocationService.class);
-            currentActivity.startService(startSel);
+            Intent locationIntent = new Intent(currentActivity, LocationService.class);
+            currentActivity.startService(locationIntent);
         }
 
     }
@@ -237,8 +237,7 @@ public class DeviceFragment extends BaseNoStatusBarFragment {
      * 解绑设备 事件时间
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLineChange(EventBus_UnBind_Device onUnBindDevice) {
-        // This is an overload of onLineChange; EventBus picks the handler by parameter type.
+    public void onUnBindDevice(EventBus_UnBind_Device unBindDevice) {
         // Refetching makes the pool listener deliver the updated list.
         L.i("解绑共享设备");
         if (null != mDataEngineService) {
