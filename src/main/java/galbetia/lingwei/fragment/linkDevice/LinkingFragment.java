@@ -269,10 +269,10 @@ public class LinkingFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void error(MatrixError e1) {
+                    public void error(MatrixError error) {
                         L.i("WIfiTEST 发现设备失败");
                         if (!e.isDisposed()) {
-                            e.onError(e1);
+                            e.onError(error);
                         }
                     }
                 });
@@ -309,10 +309,10 @@ public class LinkingFragment extends BaseFragment {
                                     }
 
                                     @Override
-                                    public void error(MatrixError e1) {
+                                    public void error(MatrixError error) {
                                         L.e("WIfiTEST 绑定失败");
                                         if (!e.isDisposed()) {
-                                            e.onError(e1);
+                                            e.onError(error);
                                         }
                                     }
                                 });
@@ -742,7 +742,7 @@ public class LinkingFragment extends BaseFragment {
         configuration.allowedProtocols.clear();
 
         // On every SDK the SSID is wrapped in double quotes; bare, the framework reads it as hex.
-        // addNetwork accepts either form when looking up a saved entry.
+        // findConfiguredNetwork accepts either form when looking up a saved entry.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
             configuration.SSID = String.format("\"%s\"", lingWeiWifi);
         } else {
@@ -756,12 +756,12 @@ public class LinkingFragment extends BaseFragment {
 
         // An existing saved entry for this SSID is reused first. If enabling it fails, it is
         // removed and a fresh entry is added below.
-        WifiConfiguration temp = addNetwork(configuration, wifiManager);
-        if (temp != null) {
-            if (wifiManager.enableNetwork(temp.networkId, true)) {
+        WifiConfiguration savedConfig = findConfiguredNetwork(configuration, wifiManager);
+        if (savedConfig != null) {
+            if (wifiManager.enableNetwork(savedConfig.networkId, true)) {
                 return true;
             } else {
-                wifiManager.removeNetwork(temp.networkId);
+                wifiManager.removeNetwork(savedConfig.networkId);
             }
         }
 
@@ -770,7 +770,7 @@ public class LinkingFragment extends BaseFragment {
         return wifiManager.enableNetwork(wifiManager.addNetwork(configuration), true);
     }
 
-    private WifiConfiguration addNetwork(WifiConfiguration config, WifiManager wifiManager) {
+    private WifiConfiguration findConfiguredNetwork(WifiConfiguration config, WifiManager wifiManager) {
         // 在已保存的WIFI网络中查找同名的配置
         List<WifiConfiguration> wifiConfigs = wifiManager.getConfiguredNetworks();
         // A saved SSID matches when it equals the given one either as is or with double quotes
