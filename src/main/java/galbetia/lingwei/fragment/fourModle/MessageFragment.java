@@ -4,6 +4,7 @@ import galbetia.lingwei.R;
 import galbetia.lingwei.activity.MainActivity;
 import galbetia.lingwei.activity.MessageDetailActivity;
 import galbetia.lingwei.adapter.MessageAdapter;
+import galbetia.lingwei.constant.Constant;
 import galbetia.lingwei.widget.LoadingView;
 
 import android.content.Intent;
@@ -217,7 +218,7 @@ public class MessageFragment extends BaseNoStatusBarFragment implements OnItemCl
                 // the last one ended. For example, with 20 loaded this reads rows 20 to 29.
                 List<Message> msgList = mDaoSession.getMessageDao().queryBuilder()
                         .offset(offset)
-                        .limit(10)
+                        .limit(Constant.PAGE_SIZE)
                         .orderDesc(MessageDao.Properties.Date)
                         .where(MessageDao.Properties.UserId.eq(mUserId)).list(); //分页查找本地数据
                 if (null != msgList) {
@@ -238,7 +239,7 @@ public class MessageFragment extends BaseNoStatusBarFragment implements OnItemCl
                         mMessageAdapter.notifyDataSetChanged();
                         // Only a full page of 10 allows further loading. A shorter page means the
                         // end was reached, and loading stays off until the list is reset.
-                        isLoadMore = messages.size() == 10;
+                        isLoadMore = messages.size() == Constant.PAGE_SIZE;
                         showLoadingView();
                     }
                 }, new Consumer<Throwable>() {
