@@ -99,7 +99,7 @@ public class MessageFragment extends BaseNoStatusBarFragment implements OnItemCl
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         //Dagger2
         DaggerGreenDaoComponent.builder()
-                .managerComponent(((MainApplication) MainApplication.getInstance()).getManagerComponent())
+                .managerComponent(MainApplication.getInstance().getManagerComponent())
                 .build().inject(this);
         super.onViewCreated(view, savedInstanceState);
     }
