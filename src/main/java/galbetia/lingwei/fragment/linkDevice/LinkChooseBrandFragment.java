@@ -58,7 +58,7 @@ public class LinkChooseBrandFragment extends BaseFragment {
      * "device_type".
      */
     class ChooseBrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-            private String[] mStrings;
+            private String[] mBrandNames;
             private int[] mDeviceIDs;
             private LayoutInflater mInflater;
             private final BaseActivity mBaseActivity;
@@ -69,7 +69,7 @@ public class LinkChooseBrandFragment extends BaseFragment {
         }
 
         public void setDevicebrands(String[] strings) {
-            this.mStrings = strings;
+            this.mBrandNames = strings;
         }
 
         public void setDeviceID(int[]  deviceIDs) {
@@ -87,9 +87,9 @@ public class LinkChooseBrandFragment extends BaseFragment {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
             final ViewHolder viewHolder = (ViewHolder) holder;
-            // mStrings must be set before the adapter is attached. A null array throws here and in
+            // mBrandNames must be set before the adapter is attached. A null array throws here and in
             // getItemCount.
-            viewHolder.mBrandName.setText(mStrings[position]);
+            viewHolder.mBrandName.setText(mBrandNames[position]);
             viewHolder.mItemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -97,7 +97,7 @@ public class LinkChooseBrandFragment extends BaseFragment {
                         LinkChooseDeviceFragment fragment = new LinkChooseDeviceFragment();
                         Bundle mBundle = new Bundle();
                         // The position is captured at bind time. mDeviceIDs must have at least as
-                        // many entries as mStrings.
+                        // many entries as mBrandNames.
                         mBundle.putInt("device_type", mDeviceIDs[position]);
                         fragment.setArguments(mBundle);
                         FragmentUtil.replaceSupportFragment(mBaseActivity, R.id.fl_app_constrainer, fragment, TAG, true, false);
@@ -109,7 +109,7 @@ public class LinkChooseBrandFragment extends BaseFragment {
 
         @Override
         public int getItemCount() {
-            return mStrings.length;
+            return mBrandNames.length;
         }
 
         class ViewHolder  extends RecyclerView.ViewHolder{
@@ -118,7 +118,7 @@ public class LinkChooseBrandFragment extends BaseFragment {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                mBrandName = (TextView) itemView.findViewById(R.id.tv_brand_name);
+                mBrandName = itemView.findViewById(R.id.tv_brand_name);
                 mItemView = itemView;
             }
         }

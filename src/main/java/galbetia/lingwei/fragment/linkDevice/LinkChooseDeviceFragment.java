@@ -49,8 +49,8 @@ public class LinkChooseDeviceFragment extends BaseFragment {
             // The index is checked against BRAND_NAME_ARRAYS but used to read PURIFIS,
             // PURIFIS_ICON and SUB_DOMAIN_NAMES, so all four must stay the same length.
             if(mDevice_type>=0 && mDevice_type<DeviceConfig.BRAND_NAME_ARRAYS.length){
-                adapter.setDevicebrands(DeviceConfig.PURIFIS[mDevice_type]);
-                adapter.setDeviceID(DeviceConfig.PURIFIS_ICON[mDevice_type]);
+                adapter.setDeviceNames(DeviceConfig.PURIFIS[mDevice_type]);
+                adapter.setDeviceIcons(DeviceConfig.PURIFIS_ICON[mDevice_type]);
                 adapter.setSubDomainName(DeviceConfig.SUB_DOMAIN_NAMES[mDevice_type]);
             }
 
@@ -78,7 +78,7 @@ public class LinkChooseDeviceFragment extends BaseFragment {
      * TipUserFragment.
      */
     class ChooseDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-            private String[] mStrings;
+            private String[] mDeviceNames;
             private int[] mDeviceIcons;
             private String[] mSubDomainNames;
             private final BaseActivity mBaseActivity;
@@ -88,12 +88,12 @@ public class LinkChooseDeviceFragment extends BaseFragment {
             mBaseActivity = reference.get();
         }
 
-        void setDevicebrands(String[] strings) {
-            this.mStrings = strings;
+        void setDeviceNames(String[] deviceNames) {
+            this.mDeviceNames = deviceNames;
         }
 
-        void setDeviceID(int[]  deviceIDs) {
-            this.mDeviceIcons =deviceIDs;
+        void setDeviceIcons(int[]  deviceIcons) {
+            this.mDeviceIcons =deviceIcons;
         }
 
         @NonNull
@@ -107,10 +107,10 @@ public class LinkChooseDeviceFragment extends BaseFragment {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
             final ViewHolder mViewHolder = (ViewHolder) holder;
 
-            // mDeviceIcons and mSubDomainNames must have at least as many entries as mStrings,
+            // mDeviceIcons and mSubDomainNames must have at least as many entries as mDeviceNames,
             // since all three are read by the same position.
             mViewHolder.mIvDeviceIcon.setBackgroundResource(mDeviceIcons[position]);
-            mViewHolder.mTvDeviceName.setText(mStrings[position]);
+            mViewHolder.mTvDeviceName.setText(mDeviceNames[position]);
             mViewHolder.rootView.setOnClickListener( new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -130,8 +130,8 @@ public class LinkChooseDeviceFragment extends BaseFragment {
 
         @Override
         public int getItemCount() {
-            // An out-of-range "device_type" leaves mStrings null, and the list then shows no rows.
-            return mStrings == null?0: mStrings.length;
+            // An out-of-range "device_type" leaves mDeviceNames null, and the list then shows no rows.
+            return mDeviceNames == null?0: mDeviceNames.length;
         }
 
         void setSubDomainName(String[] SubDomainName) {
@@ -151,8 +151,8 @@ public class LinkChooseDeviceFragment extends BaseFragment {
                 this.rootView=rootView;
 
                 mViewOne =rootView.findViewById(R.id.view_one);
-                mIvDeviceIcon =(ImageView) rootView.findViewById(R.id.iv_device_icon);
-                mTvDeviceName =(TextView) rootView.findViewById(R.id.tv_device_name);
+                mIvDeviceIcon =rootView.findViewById(R.id.iv_device_icon);
+                mTvDeviceName =rootView.findViewById(R.id.tv_device_name);
             }
         }
 
