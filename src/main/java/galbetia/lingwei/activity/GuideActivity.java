@@ -220,7 +220,7 @@ public class GuideActivity extends AppCompatActivity {
      */
     public class MyPagerChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrolled(int position, float positionOffset, int positionOffset_) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // Example: maginDis 30px, dot width 20px, position 1 and offset 0.5 give 1.5 * 50 =
             // 75px.
             float guidTemp = position + positionOffset;
@@ -235,7 +235,7 @@ public class GuideActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPageScrollStateChanged(int position) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }
