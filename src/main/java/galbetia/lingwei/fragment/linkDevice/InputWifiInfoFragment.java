@@ -157,12 +157,11 @@ public class InputWifiInfoFragment extends BaseFragment {
     }
 
     private boolean checkWIfiInfo(){
-        boolean result=false;
         String ssid=tvWifiSsid.getText().toString().trim();
         // This goes by the displayed text rather than mCurrentWifiSSID, so it relies on
         // configFragmentView having set the placeholder for an empty SSID.
         if (ssid.equals(getString(R.string.not_link_wifi))){
-            return result;
+            return false;
         }else {
             return true;
         }

@@ -121,7 +121,6 @@ public class LinkingFragmentAddOne extends BaseFragment {
      * 判断手机所连接的WiFi网络的名字中是否含有LINGWEI
      */
     private boolean isLingWeiWifi(String ssid){
-         boolean isLingWeiWifi=false;
          if (ssid!=null){
              // The match is a case-sensitive substring: "X_LINGWEI_01" matches, "lingwei" does
              // not, and a null SSID gives false.
@@ -129,7 +128,7 @@ public class LinkingFragmentAddOne extends BaseFragment {
              Matcher m = p.matcher(ssid);
              return m.find();
          }
-        return isLingWeiWifi;
+        return false;
     }
     /**
      *判断移动设备是否联网
