@@ -41,8 +41,7 @@ public class SplashActivity extends BaseActivity {
         SPUtils.setIntShareData( SplashActivity.this, "width", widthPixels );
         SPUtils.setIntShareData( SplashActivity.this, "height", heightPixels );
         System.out.println( "widthPixels = " + widthPixels + ",heightPixels = " + heightPixels );
-        // Constant.WEIGHT receives the screen width in pixels.
-        Constant.WEIGHT = widthPixels;
+        Constant.SCREEN_WIDTH = widthPixels;
         super.onCreate( savedInstanceState );
         // an existing task was brought to front, so this splash is not needed
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {

@@ -9,7 +9,7 @@ public class Constant {
      * Unlike every other member, this is not final. Any class can assign it, and all readers see
      * the last value written.
      */
-    public static int WEIGHT;
+    public static int SCREEN_WIDTH;
     public static final String IN_DOOR_PM25_DATA = "queryInDoorPM25HistoryData";
     public static final String OUT_DOOR_PM25_DATA = "queryOutDoorPM25Data";
     public static final String PUSH_MESSAGE = "handlePushNotificationMsg";

@@ -116,10 +116,10 @@ public class Device_SKC6507A_DetailFragment extends BaseDeviceDetailFragment<SKC
                         break;
                     case MotionEvent.ACTION_UP:
                         // Page width, as SplashActivity stores it under "width". A value of 0 means
-                        // nothing is stored, so Constant.WEIGHT is used instead.
+                        // nothing is stored, so Constant.SCREEN_WIDTH is used instead.
                         int wight = SPUtils.getIntShareData(getActivity(),"width");
                         if (wight ==0){
-                            wight = Constant.WEIGHT;
+                            wight = Constant.SCREEN_WIDTH;
                         }
                         mCurScrollX = scrollview.getScrollX();
                         Log.i("sck6507a","mCurScrollX="+mCurScrollX);
