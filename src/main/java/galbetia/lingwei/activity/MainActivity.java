@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected Object getContentLayoutRes() {
-        return R.layout.activity_main; //activity_main
+        return R.layout.activity_main;
     }
 
     @Override
@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity {
 
     public void initView() {
         // 消息按钮 显示小红点
-         mBottomMsgTab = mBottomBar.getTabWithId(R.id.tab_message); //R.id.tab_message
+         mBottomMsgTab = mBottomBar.getTabWithId(R.id.tab_message);
         // Creates mTvDot. This must run before onResume, which positions and shows it.
         attachToTab(mBottomMsgTab, mBottomBar.findPositionForTabWithId(R.id.tab_message));
 
@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity {
         mBottomBar.setOnTabReselectListener(new OnTabReselectListener() {
             @Override
             public void onTabReSelected(int tabId) {
-                if (tabId == R.id.tab_message) { //R.id.tab_message
+                if (tabId == R.id.tab_message) {
                     hideMsgDot();
                 }
             }
@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity {
 
         requestPermission();
         mFragments = new ArrayList<>();
-        DeviceFragment deviceFragment = new DeviceFragment(); //DeviceFragment
+        DeviceFragment deviceFragment = new DeviceFragment();
         MessageFragment messageFragment = new MessageFragment();
         PersonalFragment personalFragment = new PersonalFragment();
         // List order must match replaceFragment: 0 device, 1 message, 2 personal.
@@ -211,10 +211,10 @@ public class MainActivity extends BaseActivity {
     private void replaceFragment(int tabId) {
 
         switch (tabId) {
-            case R.id.tab_me: //R.id.tab_me
+            case R.id.tab_me:
                 selectFragment(2);
                 break;
-            case R.id.tab_message:  //R.id.tab_message
+            case R.id.tab_message:
                 selectFragment(1);
                 hideMsgDot();
                 break;
