@@ -4,6 +4,7 @@ import galbetia.lingwei.R;
 import galbetia.lingwei.activity.CityChooseActivity;
 import galbetia.lingwei.activity.DeviceDetailActivity;
 import galbetia.lingwei.activity.LinkDeviceActivity;
+import galbetia.lingwei.constant.DeviceConfig;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -74,10 +75,8 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // View type 0 is the weather card and type 1 is a device row; the numbers match the type
-        // constants above.
         int itemViewType = getItemViewType(position);
-        if (itemViewType == 0) {
+        if (itemViewType == weatherInfoType) {
             String city = SPUtils.getShareData(mActivity, "city_name");
             final WeatherViewHolder weatherViewHolder = (WeatherViewHolder) holder;
             // setWeatherInfo must have been called before the first bind, because
@@ -90,12 +89,11 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             } else {
                 weatherViewHolder.tv_city.setText(TextUtils.isEmpty(address) ? city : address);
             }
-            WeatherViewHolder holder1 = (WeatherViewHolder) holder;
-            holder1.tv_weather_info.setText(mAppAttributeBean.getWeatherInfo());
-            holder1.iv_humidity_des.setText(String.valueOf(mAppAttributeBean.getHumidity()));
-            holder1.tv_temperature.setText(String.valueOf(mAppAttributeBean.getTemperatur()));
-            holder1.iv_air_quality_des.setText(String.valueOf(mAppAttributeBean.getPm25()));
-        } else if (itemViewType == 1) {
+            weatherViewHolder.tv_weather_info.setText(mAppAttributeBean.getWeatherInfo());
+            weatherViewHolder.iv_humidity_des.setText(String.valueOf(mAppAttributeBean.getHumidity()));
+            weatherViewHolder.tv_temperature.setText(String.valueOf(mAppAttributeBean.getTemperatur()));
+            weatherViewHolder.iv_air_quality_des.setText(String.valueOf(mAppAttributeBean.getPm25()));
+        } else if (itemViewType == deviceInfoType) {
             // Devices start at adapter position 1 because the weather card takes position 0, so
             // position 3 maps to list index 2.
             final MatrixDevice matrixDevice = mDeviceInfo.get(position - 1);
@@ -122,7 +120,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The unit follows the same rule as the value, so "--" is never followed by a unit.
             deviceViewHolder.mNumberUnit.setText(matrixDevice.status == 0 ? null : (matrixDevice.getPropertyBean() != null && matrixDevice.getPropertyBean().isOpen()) ? matrixDevice.getPropertyBean().getMeasurementUnit() : null);
             // 子域 6245 的设备使用较小字号
-            if (matrixDevice.getSubDomainId() == 6245) {
+            if (matrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.PJ745) {
                 deviceViewHolder.mNumber.setTextSize(16);
             } else {
                 // Both branches set the size, because recycled holders would otherwise keep the
@@ -231,9 +229,9 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 public void onClick(View v) {
                     // The saved city name goes to the city chooser, and "Device_Main" marks which
                     // screen opened it.
-                    String ssidCity = SPUtils.getShareData(mActivity, "city_name");
+                    String cityName = SPUtils.getShareData(mActivity, "city_name");
                     Intent intent = new Intent(mActivity, CityChooseActivity.class);
-                    intent.putExtra("deviceinfo_city", ssidCity);
+                    intent.putExtra("deviceinfo_city", cityName);
                     intent.putExtra("deviceinfo_type", "Device_Main");
                     mActivity.startActivity(intent);
                 }
@@ -249,10 +247,10 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public DeviceViewHolder(View itemView, final SoftReference<Activity> activitySoftReference) {
             super(itemView);
-            mDevice_name = (TextView) itemView.findViewById(R.id.tv_device_name);
-            mNumber = (TextView) itemView.findViewById(R.id.tv_number);
-            mWork_state = (TextView) itemView.findViewById(R.id.tv_working);
-            mDevice_logo = (ImageView) itemView.findViewById(R.id.iv_device_logo);
+            mDevice_name = itemView.findViewById(R.id.tv_device_name);
+            mNumber = itemView.findViewById(R.id.tv_number);
+            mWork_state = itemView.findViewById(R.id.tv_working);
+            mDevice_logo = itemView.findViewById(R.id.iv_device_logo);
             mNumberUnit = itemView.findViewById(R.id.tv_number_unit);
             mConstraintLayout = itemView.findViewById(R.id.ct_device_detail_item);
         }

@@ -139,10 +139,10 @@ public class InputWifiInfoFragment extends BaseFragment {
                 RxPermissions rxPermission = new RxPermissions(getActivity());
                 rxPermission.request(Manifest.permission.ACCESS_COARSE_LOCATION).subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
+                    public void accept(Boolean granted) throws Exception {
                         // On denial the user stays on this page with only a toast; nothing is
                         // retried.
-                        if (aBoolean) {
+                        if (granted) {
                             hideSoftKeyboard();
                             prepareAplink();
                         } else {
@@ -157,12 +157,11 @@ public class InputWifiInfoFragment extends BaseFragment {
     }
 
     private boolean checkWIfiInfo(){
-        boolean result=false;
         String ssid=tvWifiSsid.getText().toString().trim();
         // This goes by the displayed text rather than mCurrentWifiSSID, so it relies on
         // configFragmentView having set the placeholder for an empty SSID.
         if (ssid.equals(getString(R.string.not_link_wifi))){
-            return result;
+            return false;
         }else {
             return true;
         }
