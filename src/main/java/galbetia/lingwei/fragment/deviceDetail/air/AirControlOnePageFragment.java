@@ -1,6 +1,7 @@
 package galbetia.lingwei.fragment.deviceDetail.air;
 
 import galbetia.lingwei.R;
+import galbetia.lingwei.constant.DeviceConfig;
 import galbetia.matrix.MatrixCallback;
 import galbetia.matrix.MatrixError;
 import galbetia.matrix.MatrixMessage;
@@ -177,18 +178,18 @@ public class AirControlOnePageFragment extends Fragment {
                 } else {
                     // For 6248 in sleep, kj510fSleep locks the switch as well, so power cannot be
                     // toggled from here while it sleeps.
-                    if (mMatrixDevice.getSubDomainId() == 6248L && propertyBean.isSleepMoudle()) {
+                    if (mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.KJ510F && propertyBean.isSleepMoudle()) {
                         kj510fSleep();
                     } else {
-                        if (mMatrixDevice.getSubDomainId() == 6257L) {
+                        if (mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.KJ620F) {
                             // The switch is highlighted before the model renderer runs, because
                             // those renderers only touch the sleep, speed and auto buttons.
                             DeviceActionUtils.control(mActivity, mIvSwitch, 2, mTvSwitchDesc, mColorPrimaryId);
                             kj620fSleep(propertyBean);
-                        } else if (mMatrixDevice.getSubDomainId() == 6292L) {
+                        } else if (mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.EAA) {
                             DeviceActionUtils.control(mActivity, mIvSwitch, 2, mTvSwitchDesc, mColorPrimaryId);
                             eaaSleep(propertyBean);
-                        } else if (mMatrixDevice.getSubDomainId() == 6302L){
+                        } else if (mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.HMA){
                             DeviceActionUtils.control(mActivity, mIvSwitch, 2, mTvSwitchDesc, mColorPrimaryId);
                             hmaSleep(propertyBean);
                         } else {
@@ -234,7 +235,7 @@ public class AirControlOnePageFragment extends Fragment {
                 if (propertyBean != null && propertyBean.isStartUpOrDown()) {
                     // 6243 and unlisted models set auto through key 0x02 with wind value 0x55.
                     // Models 6257, 6292 and 6302 use key 0x07 with work mode 0x41.
-                    if (this.mMatrixDevice.getSubDomainId() == 6243L) {
+                    if (this.mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.M800) {
                         // A tap while already in the requested mode sends nothing, so the device
                         // never receives a duplicate mode command.
                         if (propertyBean.getWindSpeedModle() == 0x55) {
@@ -242,19 +243,19 @@ public class AirControlOnePageFragment extends Fragment {
                         } else {
                             controlDevice(0x02, 0x55);// auto mode
                         }
-                    } else if (this.mMatrixDevice.getSubDomainId() == 6257L) {
+                    } else if (this.mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.KJ620F) {
                         if (propertyBean.getWorkMode() == 0x41) {
                             System.out.println("当前模式下重复点击不发送指令！");
                         } else {
                             controlDevice(0x07, 0x41);
                         }
-                    } else if (this.mMatrixDevice.getSubDomainId() == 6292L) {
+                    } else if (this.mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.EAA) {
                         if (propertyBean.getWorkMode() == 0x41) {
                            System.out.println("当前模式下重复点击不发送指令！");
                         } else {
                             controlDevice(0x07, 0x41);
                         }
-                    } else if (this.mMatrixDevice.getSubDomainId() == 6302L) {
+                    } else if (this.mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.HMA) {
                         // On 6302, auto is a toggle: a tap while in auto sends 0x43 to leave it
                         // instead of being skipped.
                         if (propertyBean.getWorkMode() != 0x41) {
@@ -271,35 +272,35 @@ public class AirControlOnePageFragment extends Fragment {
                 break;
             case R.id.iv_sleep_mode:
                 if (propertyBean != null && propertyBean.isStartUpOrDown()) {
-                    if (this.mMatrixDevice.getSubDomainId() == 6248L) {
+                    if (this.mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.KJ510F) {
                         // 6248 toggles sleep through key 0x06: 0x90 while already asleep, 0x91
                         // otherwise.
                         controlDevice(0x06, propertyBean.isSleepMoudle() ? 0x90 : 0x91);
-                    } else if (this.mMatrixDevice.getSubDomainId() == 6243L) {
+                    } else if (this.mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.M800) {
                         if (propertyBean.getWindSpeedModle() == 0x50) {
                            System.out.println("当前模式下重复点击不发送指令！");
                         } else {
                             controlDevice(0x02, 0x50);// Enter sleep
                         }
-                    } else if (this.mMatrixDevice.getSubDomainId() == 6244L) {
+                    } else if (this.mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.N800) {
                         if (propertyBean.getWindSpeedModle() == 0x50) {
                             System.out.println("当前模式下重复点击不发送指令！");
                         } else {
                             controlDevice(0x02, 0x50);// Enter sleep
                         }
-                    } else if (this.mMatrixDevice.getSubDomainId() == 6257L) {
+                    } else if (this.mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.KJ620F) {
                         if (propertyBean.getWorkMode() == 0x42) {
                             System.out.println("当前模式下重复点击不发送指令！");
                         } else {
                             controlDevice(0x07, 0x42);
                         }
-                    } else if (this.mMatrixDevice.getSubDomainId() == 6292L) {
+                    } else if (this.mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.EAA) {
                         if (propertyBean.getWorkMode() == 0x42) {
                             System.out.println("当前模式下重复点击不发送指令！");
                         } else {
                             controlDevice(0x07, 0x42);
                         }
-                    } else if (this.mMatrixDevice.getSubDomainId() == 6302L) {
+                    } else if (this.mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.HMA) {
                         // On 6302, sleep is a toggle like auto: a second tap sends 0x43.
                         if (propertyBean.getWorkMode() != 0x42) {
                             controlDevice(0x07, 0x42);
@@ -324,22 +325,22 @@ public class AirControlOnePageFragment extends Fragment {
                         value = 0x52;
                         System.out.println("HMA 风速 1->2");
                     } else if (propertyBean.getWindSpeedModle() == 0x52) {
-                        if (this.mMatrixDevice.getSubDomainId() == 6243L) {
+                        if (this.mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.M800) {
                             value = 0x53;// To three
-                        } else if (this.mMatrixDevice.getSubDomainId() != 6247L) {
-                            if (this.mMatrixDevice.getSubDomainId() == 6302L) {
+                        } else if (this.mMatrixDevice.getSubDomainId() != DeviceConfig.SubDomainId.EMA) {
+                            if (this.mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.HMA) {
                                 System.out.println("HMA 风速 2->3");
                             }
                             value = 0x53;// To three
                         }
                     } else if (propertyBean.getWindSpeedModle() == 0x53) {
-                        if (this.mMatrixDevice.getSubDomainId() != 6244L
-                                && this.mMatrixDevice.getSubDomainId() != 6257L) {
+                        if (this.mMatrixDevice.getSubDomainId() != DeviceConfig.SubDomainId.N800
+                                && this.mMatrixDevice.getSubDomainId() != DeviceConfig.SubDomainId.KJ620F) {
                             System.out.println("HMA 风速 3->1");
                             value = 0x51;// To one
                         }
                     } else if (propertyBean.getWindSpeedModle() == 0x54) {
-                        if (this.mMatrixDevice.getSubDomainId() == 6257L) {
+                        if (this.mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.KJ620F) {
                             value = 0x56;
                         } else {
                             value = 0x51;// To one
@@ -460,9 +461,9 @@ public class AirControlOnePageFragment extends Fragment {
             } else if (windSpeedModle == 0x54) {
                 // 0x54 is labelled as the fourth grade on 6244 and 6257 and as the high grade on
                 // every other model.
-                if (mMatrixDevice.getSubDomainId() == 6244L) {
+                if (mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.N800) {
                     mTvWindSpeedDesc.setText(R.string.four_grade_wind_speed);
-                } else if (mMatrixDevice.getSubDomainId() == 6257L) {
+                } else if (mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.KJ620F) {
                     mTvWindSpeedDesc.setText(R.string.four_grade_wind_speed);
                 } else {
                     mTvWindSpeedDesc.setText(R.string.high_grade_wind_speed);
@@ -472,7 +473,7 @@ public class AirControlOnePageFragment extends Fragment {
                 DeviceActionUtils.normal(mActivity, mIvAutoMode, 1, mTvAutoModeDesc);
             } else if (windSpeedModle == 0x55) {
                 // 0x55 is a fifth speed only on 6257; on other models it is drawn as auto.
-                if (mMatrixDevice.getSubDomainId() == 6257L) {
+                if (mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.KJ620F) {
                     mTvWindSpeedDesc.setText(R.string.five_grade_wind_speed);
                     DeviceActionUtils.control(mActivity, mIvWindSpeed, 2, mTvWindSpeedDesc, mColorPrimaryId);
                     DeviceActionUtils.normal(mActivity, mIvSleepMode, 1, mTvSleepModeDesc);
@@ -630,7 +631,7 @@ public class AirControlOnePageFragment extends Fragment {
             long windSpeedModle = propertyBean.getWindSpeedModle();
             // For 6248 in sleep, only the sleep button is highlighted, and the wind speed value is
             // not read.
-            if (mMatrixDevice.getSubDomainId() == 6248L
+            if (mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.KJ510F
                     && propertyBean.isSleepMoudle()) {
                 DeviceActionUtils.control(mActivity, mIvSleepMode, 2, mTvSleepModeDesc, mColorPrimaryId);
                 DeviceActionUtils.normal(mActivity, mIvWindSpeed, 0, mTvWindSpeedDesc);
@@ -660,9 +661,9 @@ public class AirControlOnePageFragment extends Fragment {
                 DeviceActionUtils.normal(mActivity, mIvSleepMode, 1, mTvSleepModeDesc);
                 DeviceActionUtils.normal(mActivity, mIvAutoMode, 1, mTvAutoModeDesc);
             } else if (windSpeedModle == 0x54) {
-                if (mMatrixDevice.getSubDomainId() == 6244L) {
+                if (mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.N800) {
                     mTvWindSpeedDesc.setText(R.string.four_grade_wind_speed);
-                } else if (mMatrixDevice.getSubDomainId() == 6257L){
+                } else if (mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.KJ620F){
                     mTvWindSpeedDesc.setText(R.string.four_grade_wind_speed);
                 } else {
                     mTvWindSpeedDesc.setText(R.string.high_grade_wind_speed);
@@ -671,7 +672,7 @@ public class AirControlOnePageFragment extends Fragment {
                 DeviceActionUtils.normal(mActivity, mIvSleepMode, 1, mTvSleepModeDesc);
                 DeviceActionUtils.normal(mActivity, mIvAutoMode, 1, mTvAutoModeDesc);
             } else if (windSpeedModle == 0x55) {
-                if (mMatrixDevice.getSubDomainId() == 6257L) {
+                if (mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.KJ620F) {
                     mTvWindSpeedDesc.setText(R.string.five_grade_wind_speed);
                     DeviceActionUtils.control(mActivity, mIvWindSpeed, 2, mTvWindSpeedDesc, mColorPrimaryId);
                     DeviceActionUtils.normal(mActivity, mIvSleepMode, 1, mTvSleepModeDesc);

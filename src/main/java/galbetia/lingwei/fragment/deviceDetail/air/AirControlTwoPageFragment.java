@@ -1,6 +1,7 @@
 package galbetia.lingwei.fragment.deviceDetail.air;
 
 import galbetia.lingwei.R;
+import galbetia.lingwei.constant.DeviceConfig;
 import galbetia.matrix.MatrixCallback;
 import galbetia.matrix.MatrixError;
 import galbetia.matrix.MatrixMessage;
@@ -122,13 +123,13 @@ public class AirControlTwoPageFragment extends Fragment {
             // Which icons exist depends on the sub-domain id. 6247 and 6302 drop child lock and
             // smoke (6302 also drops timing), 6257 drops ions and smoke, 6292 keeps all four, and
             // any other id drops only smoke.
-            if (mMatrixDevice.getSubDomainId() == 6247) {
+            if (mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.EMA) {
                 isShowChildLock = false;
                 mIvChildLock.setVisibility(View.GONE);
                 mTvChildLock.setVisibility(View.GONE);
                 mIvSmoke.setVisibility(View.GONE);
                 mTvSmoke.setVisibility(View.GONE);
-            } else if(mMatrixDevice.getSubDomainId() == 6302){
+            } else if(mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.HMA){
                 isShowChildLock = false;
                 mIvChildLock.setVisibility(View.GONE);
                 mTvChildLock.setVisibility(View.GONE);
@@ -136,12 +137,12 @@ public class AirControlTwoPageFragment extends Fragment {
                 mTvSmoke.setVisibility(View.GONE);
                 mIvTiming.setVisibility(View.GONE);
                 mTvTiming.setVisibility(View.GONE);
-            } else if (mMatrixDevice.getSubDomainId() == 6257) {
+            } else if (mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.KJ620F) {
                 mIvNegativeIons.setVisibility(View.GONE);
                 mTvIon.setVisibility(View.GONE);
                 mIvSmoke.setVisibility(View.GONE);
                 mTvSmoke.setVisibility(View.GONE);
-            }else if(mMatrixDevice.getSubDomainId() == 6292){
+            }else if(mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.EAA){
                 //适用于EAA净+
                 isShowChildLock = true;
             }  else {
@@ -214,7 +215,7 @@ public class AirControlTwoPageFragment extends Fragment {
         // Child lock takes precedence: it lights the lock and greys out the other three controls.
         if (mAirPropertyBean.isChildLock()) {
             childLock();
-        } else if (mMatrixDevice.getSubDomainId() == 6248 && mAirPropertyBean.isSleepMoudle()) {
+        } else if (mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.KJ510F && mAirPropertyBean.isSleepMoudle()) {
             setCommandDisable();
         } else {
             if (mAirPropertyBean.isIonicGroup()){
@@ -357,13 +358,13 @@ public class AirControlTwoPageFragment extends Fragment {
                         // Sub-domains 6244, 6257 and 6292 pick a timing from a list dialog. All
                         // others cycle: each click sends a command derived from the current
                         // timing, 2→0x72, 3→0x73, 5→0x74, 9→0x70, and anything else→0x71.
-                        if (mMatrixDevice.getSubDomainId() == 6244) {
+                        if (mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.N800) {
                             //N800 专享
                             dialogList("N800");
-                        }  else if (mMatrixDevice.getSubDomainId() == 6257) {
+                        }  else if (mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.KJ620F) {
                             //适用于KJ620F
                             dialogList("KJ620F");
-                        } else if(mMatrixDevice.getSubDomainId() == 6292){
+                        } else if(mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.EAA){
                             //适用于EAA净+
                             dialogList("EAA");
                         } else {

@@ -193,7 +193,7 @@ public class Device_Air_DetailFragment extends BaseDeviceDetailFragment<AirPrope
     private void initSeekbar(AirPropertyBean bean) {
         //thereshold
         // 只有该子域的设备支持阈值设置
-        if(mMatrixDevice.getSubDomainId() != 6292L || bean == null)
+        if(mMatrixDevice.getSubDomainId() != DeviceConfig.SubDomainId.EAA || bean == null)
         {
             threshold_lay.setVisibility(View.GONE);
             return;
@@ -569,7 +569,7 @@ public class Device_Air_DetailFragment extends BaseDeviceDetailFragment<AirPrope
             mCircleView.setTvFilterFree(NumberFormatTools.percent(airPropertyBean.getRemainingTime(), totalTime.longValue()));
             mCircleView.setTvoc("--", false);
 
-            if (mMatrixDevice.getSubDomainId() == 6302L) {
+            if (mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.HMA) {
                 System.out.println("updateDeviceView getFormaldehyde = " + airPropertyBean.getFormaldehyde());
                 // Formaldehyde arrives in hundredths, so a raw 8 is shown as 0.08. Only subdomain
                 // 6302 shows this value.
@@ -613,7 +613,7 @@ public class Device_Air_DetailFragment extends BaseDeviceDetailFragment<AirPrope
      * @param airPropertyBean
      */
     private void updateThresholdState(AirPropertyBean airPropertyBean) {
-        if(mMatrixDevice.getSubDomainId() != 6292L || airPropertyBean == null)
+        if(mMatrixDevice.getSubDomainId() != DeviceConfig.SubDomainId.EAA || airPropertyBean == null)
             return;
         int value1 = (int)airPropertyBean.getThresHold();
         if(value1==257 || value1==0 || airPropertyBean.isStartUpOrDown() == false){

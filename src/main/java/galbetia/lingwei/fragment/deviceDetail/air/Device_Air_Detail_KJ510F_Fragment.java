@@ -307,7 +307,7 @@ public class Device_Air_Detail_KJ510F_Fragment extends BaseDeviceDetailFragment<
     private void initSeekbar(AirPropertyBean deviceAirDetailBean) {
         // The threshold block appears only for sub-domain id 6248 when funcIdentificat is 1. Other
         // devices hide the whole layout.
-        if(mMatrixDevice.getSubDomainId()==6248 && deviceAirDetailBean != null && deviceAirDetailBean.getFuncIdentificat() == 1 ){
+        if(mMatrixDevice.getSubDomainId()==DeviceConfig.SubDomainId.KJ510F && deviceAirDetailBean != null && deviceAirDetailBean.getFuncIdentificat() == 1 ){
             threshold_lay.setVisibility(View.VISIBLE);
             int threshold  = (int) deviceAirDetailBean.getThresHold();
             // The thresholds are shown only when the device is powered on and the smart switch is
@@ -449,7 +449,7 @@ public class Device_Air_Detail_KJ510F_Fragment extends BaseDeviceDetailFragment<
     private void updateThresholdState(AirPropertyBean deviceAirDetailBean) {
         // This repeats the rule from initSeekbar on each device update, so the switch icon and
         // threshold_state follow the device's reported state.
-        if(mMatrixDevice.getSubDomainId()==6248 && deviceAirDetailBean != null && deviceAirDetailBean.getFuncIdentificat() == 1 ) {
+        if(mMatrixDevice.getSubDomainId()==DeviceConfig.SubDomainId.KJ510F && deviceAirDetailBean != null && deviceAirDetailBean.getFuncIdentificat() == 1 ) {
             int threshold  = (int) deviceAirDetailBean.getThresHold();
             if (deviceAirDetailBean.isStartUpOrDown() == true && deviceAirDetailBean.getWisdomSwitch() == true) {
                 switch_text.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
