@@ -241,32 +241,32 @@ public class AirControlOnePageFragment extends Fragment {
                         if (propertyBean.getWindSpeedModle() == 0x55) {
                             System.out.println("当前模式下重复点击不发送指令！");
                         } else {
-                            controlDevice(0x02, 0x55);// auto mode
+                            controlDevice(CommandFactory.COMMAND_TYPE_WIND_SPEED, CommandFactory.COMMAND_WIND_SPEED_AUTO);// auto mode
                         }
                     } else if (this.mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.KJ620F) {
                         if (propertyBean.getWorkMode() == 0x41) {
                             System.out.println("当前模式下重复点击不发送指令！");
                         } else {
-                            controlDevice(0x07, 0x41);
+                            controlDevice(CommandFactory.COMMAND_TYPE_MODE, CommandFactory.COMMAND_WIND_SPEED_KJ450F_AUTO);
                         }
                     } else if (this.mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.EAA) {
                         if (propertyBean.getWorkMode() == 0x41) {
                            System.out.println("当前模式下重复点击不发送指令！");
                         } else {
-                            controlDevice(0x07, 0x41);
+                            controlDevice(CommandFactory.COMMAND_TYPE_MODE, CommandFactory.COMMAND_WIND_SPEED_KJ450F_AUTO);
                         }
                     } else if (this.mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.HMA) {
                         // On 6302, auto is a toggle: a tap while in auto sends 0x43 to leave it
                         // instead of being skipped.
                         if (propertyBean.getWorkMode() != 0x41) {
-                            controlDevice(0x07, 0x41);
+                            controlDevice(CommandFactory.COMMAND_TYPE_MODE, CommandFactory.COMMAND_WIND_SPEED_KJ450F_AUTO);
                         } else {
-                            controlDevice(0x07, 0x43);
+                            controlDevice(CommandFactory.COMMAND_TYPE_MODE, CommandFactory.COMMAND_WIND_SPEED_KJ450F_HADN);
                         }
                     } else {
                         // Unlisted models resend auto on every tap, with no check against the
                         // current mode.
-                        controlDevice(0x02, 0x55);
+                        controlDevice(CommandFactory.COMMAND_TYPE_WIND_SPEED, CommandFactory.COMMAND_WIND_SPEED_AUTO);
                     }
                 }
                 break;
@@ -275,42 +275,42 @@ public class AirControlOnePageFragment extends Fragment {
                     if (this.mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.KJ510F) {
                         // 6248 toggles sleep through key 0x06: 0x90 while already asleep, 0x91
                         // otherwise.
-                        controlDevice(0x06, propertyBean.isSleepMoudle() ? 0x90 : 0x91);
+                        controlDevice(CommandFactory.COMMAND_TYPE_SLEEP, propertyBean.isSleepMoudle() ? CommandFactory.COMMAND_SLEEP_CLOSE : CommandFactory.COMMAND_SLEEP_OPEN);
                     } else if (this.mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.M800) {
                         if (propertyBean.getWindSpeedModle() == 0x50) {
                            System.out.println("当前模式下重复点击不发送指令！");
                         } else {
-                            controlDevice(0x02, 0x50);// Enter sleep
+                            controlDevice(CommandFactory.COMMAND_TYPE_WIND_SPEED, CommandFactory.COMMAND_WIND_SPEED_SLEEP);// Enter sleep
                         }
                     } else if (this.mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.N800) {
                         if (propertyBean.getWindSpeedModle() == 0x50) {
                             System.out.println("当前模式下重复点击不发送指令！");
                         } else {
-                            controlDevice(0x02, 0x50);// Enter sleep
+                            controlDevice(CommandFactory.COMMAND_TYPE_WIND_SPEED, CommandFactory.COMMAND_WIND_SPEED_SLEEP);// Enter sleep
                         }
                     } else if (this.mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.KJ620F) {
                         if (propertyBean.getWorkMode() == 0x42) {
                             System.out.println("当前模式下重复点击不发送指令！");
                         } else {
-                            controlDevice(0x07, 0x42);
+                            controlDevice(CommandFactory.COMMAND_TYPE_MODE, CommandFactory.COMMAND_WIND_SPEED_KJ450F_SLEEP);
                         }
                     } else if (this.mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.EAA) {
                         if (propertyBean.getWorkMode() == 0x42) {
                             System.out.println("当前模式下重复点击不发送指令！");
                         } else {
-                            controlDevice(0x07, 0x42);
+                            controlDevice(CommandFactory.COMMAND_TYPE_MODE, CommandFactory.COMMAND_WIND_SPEED_KJ450F_SLEEP);
                         }
                     } else if (this.mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.HMA) {
                         // On 6302, sleep is a toggle like auto: a second tap sends 0x43.
                         if (propertyBean.getWorkMode() != 0x42) {
-                            controlDevice(0x07, 0x42);
+                            controlDevice(CommandFactory.COMMAND_TYPE_MODE, CommandFactory.COMMAND_WIND_SPEED_KJ450F_SLEEP);
                         } else {
-                            controlDevice(0x07, 0x43);
+                            controlDevice(CommandFactory.COMMAND_TYPE_MODE, CommandFactory.COMMAND_WIND_SPEED_KJ450F_HADN);
                         }
                     } else {
                         // Unlisted models enter sleep through wind speed value 0x50 and send it on
                         // every tap.
-                        controlDevice(0x02, 0x50);// Enter sleep
+                        controlDevice(CommandFactory.COMMAND_TYPE_WIND_SPEED, CommandFactory.COMMAND_WIND_SPEED_SLEEP);// Enter sleep
                     }
                 }
                 break;
@@ -320,42 +320,42 @@ public class AirControlOnePageFragment extends Fragment {
                     // only where no branch changes it. Generic: 0x51→0x52→0x53→0x51. 6244:
                     // 0x51→0x52→0x53→0x54→0x51. 6257: 0x51→0x52→0x53→0x54→0x56→0x51. 6247:
                     // 0x51→0x52→0x54→0x51. Any value outside 0x51–0x54 restarts at 0x51.
-                    int value = 0x54;
+                    int value = CommandFactory.COMMAND_WIND_SPEED_HIGH;
                     if (propertyBean.getWindSpeedModle() == 0x51) {
-                        value = 0x52;
+                        value = CommandFactory.COMMAND_WIND_SPEED_TWO;
                         System.out.println("HMA 风速 1->2");
                     } else if (propertyBean.getWindSpeedModle() == 0x52) {
                         if (this.mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.M800) {
-                            value = 0x53;// To three
+                            value = CommandFactory.COMMAND_WIND_SPEED_THREE;// To three
                         } else if (this.mMatrixDevice.getSubDomainId() != DeviceConfig.SubDomainId.EMA) {
                             if (this.mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.HMA) {
                                 System.out.println("HMA 风速 2->3");
                             }
-                            value = 0x53;// To three
+                            value = CommandFactory.COMMAND_WIND_SPEED_THREE;// To three
                         }
                     } else if (propertyBean.getWindSpeedModle() == 0x53) {
                         if (this.mMatrixDevice.getSubDomainId() != DeviceConfig.SubDomainId.N800
                                 && this.mMatrixDevice.getSubDomainId() != DeviceConfig.SubDomainId.KJ620F) {
                             System.out.println("HMA 风速 3->1");
-                            value = 0x51;// To one
+                            value = CommandFactory.COMMAND_WIND_SPEED_ONE;// To one
                         }
                     } else if (propertyBean.getWindSpeedModle() == 0x54) {
                         if (this.mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.KJ620F) {
-                            value = 0x56;
+                            value = CommandFactory.COMMAND_WIND_SPEED_KJ450_FIVE;
                         } else {
-                            value = 0x51;// To one
+                            value = CommandFactory.COMMAND_WIND_SPEED_ONE;// To one
                         }
                     } else {
-                        value = 0x51;// To one
+                        value = CommandFactory.COMMAND_WIND_SPEED_ONE;// To one
                     }
-                    controlDevice(0x02, value);
+                    controlDevice(CommandFactory.COMMAND_TYPE_WIND_SPEED, value);
                 }
                 break;
             case R.id.iv_switch:
                 if (propertyBean != null) {
                     // The switch sends the opposite of the current power state: 0x30 while on,
                     // 0x31 while off.
-                    controlDevice(0x01, propertyBean.isStartUpOrDown() ? 0x30 : 0x31);
+                    controlDevice(CommandFactory.COMMAND_TYPE_SWITCH, propertyBean.isStartUpOrDown() ? CommandFactory.COMMAND_SWITCH_CLOSE : CommandFactory.COMMAND_SWITCH_OPEN);
                 }
                 break;
         }

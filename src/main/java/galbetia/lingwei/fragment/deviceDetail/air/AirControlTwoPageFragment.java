@@ -369,25 +369,25 @@ public class AirControlTwoPageFragment extends Fragment {
                             dialogList("EAA");
                         } else {
                             if (propertyBean.getTiming() == 2) {
-                                commandContent = 0x72;
+                                commandContent = CommandFactory.COMMAND_TIME_TWO;
                             } else if (propertyBean.getTiming() == 3) {
-                                commandContent = 0x73;
+                                commandContent = CommandFactory.COMMAND_TIME_FOUR;
                             } else if (propertyBean.getTiming() == 5) {
-                                commandContent = 0x74;
+                                commandContent = CommandFactory.COMMAND_TIME_EIGHT;
                             } else if (propertyBean.getTiming() == 9) {
-                                commandContent = 0x70;
+                                commandContent = CommandFactory.COMMAND_TIME_STOP;
                             } else {//当前定时为1或者定时为0时 都是关状态
                                 if (propertyBean.getTiming() < 1) {
-                                    commandContent = 0x71;
+                                    commandContent = CommandFactory.COMMAND_TIME_ONE;
                                 } else if (propertyBean.getTiming() == 1) {
-                                    commandContent = 0x71;
+                                    commandContent = CommandFactory.COMMAND_TIME_ONE;
                                 } else {
-                                    commandContent = 0x71;
+                                    commandContent = CommandFactory.COMMAND_TIME_ONE;
                                 }
                             }
                             // Command type 3 is used for every timing command, here and from the
                             // dialog.
-                            controlDevice(3, commandContent);
+                            controlDevice(CommandFactory.COMMAND_TYPE_TIME, commandContent);
                         }
                     }
                     break;
@@ -395,15 +395,15 @@ public class AirControlTwoPageFragment extends Fragment {
                     if(propertyBean.isStartUpOrDown()){
                         // Sends the command for the opposite state: 0x80 if ions are on now, 0x81
                         // if off.
-                        commandContent = propertyBean.isIonicGroup() ? 0x80 : 0x81;
-                        controlDevice(5, commandContent);
+                        commandContent = propertyBean.isIonicGroup() ? CommandFactory.COMMAND_ION_CLOSE : CommandFactory.COMMAND_ION_OPEN;
+                        controlDevice(CommandFactory.COMMAND_TYPE_IONS, commandContent);
                     }
                     break;
                 case R.id.iv_child_lock:
                     if(propertyBean.isStartUpOrDown()){
                         // 4亲子锁
-                        commandContent = propertyBean.isChildLock() ? 0x60 : 0x61;
-                        controlDevice(4, commandContent);
+                        commandContent = propertyBean.isChildLock() ? CommandFactory.COMMAND_CHILD_CLOSE : CommandFactory.COMMAND_CHILD_OPEN;
+                        controlDevice(CommandFactory.COMMAND_TYPE_CHILD_LOCK, commandContent);
                     }
                     break;
                 case R.id.iv_smoke:
@@ -411,7 +411,7 @@ public class AirControlTwoPageFragment extends Fragment {
                         // 7烟雾
                         if (propertyBean.getWorkMode() != 0x44) {
                             commandContent = 0x44;
-                            controlDevice(7, commandContent);
+                            controlDevice(CommandFactory.COMMAND_TYPE_MODE, commandContent);
                         } else {
                             System.out.println("当前模式下重复点击不发送指令！");
                         }
@@ -532,87 +532,87 @@ public class AirControlTwoPageFragment extends Fragment {
                 String code = items[selecteIndex];
                 switch (code) {
                     case "00h":
-                        commandContent = 0x70;
+                        commandContent = CommandFactory.COMMAND_TIME_STOP;
                         break;
                     case "01h":
-                        commandContent = 0x71;
+                        commandContent = CommandFactory.COMMAND_TIME_ONE;
                         break;
                     case "02h":
-                        commandContent = 0x72;
+                        commandContent = CommandFactory.COMMAND_TIME_TWO;
                         break;
                     case "03h":
-                        commandContent = 0x75;
+                        commandContent = CommandFactory.COMMAND_TIME_THREE;
                         break;
                     case "04h":
-                        commandContent = 0x73;
+                        commandContent = CommandFactory.COMMAND_TIME_FOUR;
                         break;
                     case "05h":
-                        commandContent = 0x76;
+                        commandContent = CommandFactory.COMMAND_TIME_FIVE;
                         break;
                     case "06h":
-                        commandContent = 0x77;
+                        commandContent = CommandFactory.COMMAND_TIME_SIX;
                         break;
                     case "07h":
-                        commandContent = 0x78;
+                        commandContent = CommandFactory.COMMAND_TIME_SEVEN;
                         break;
                     case "08h":
-                        commandContent = 0x74;
+                        commandContent = CommandFactory.COMMAND_TIME_EIGHT;
                         break;
                     case "09h":
-                        commandContent = 0x79;
+                        commandContent = CommandFactory.COMMAND_TIME_NINE;
                         break;
                     case "10h":
-                        commandContent = 0x7a;
+                        commandContent = CommandFactory.COMMAND_TIME_TEN;
                         break;
                     case "11h":
-                        commandContent = 0x7b;
+                        commandContent = CommandFactory.COMMAND_TIME_ELEVEN;
                         break;
                     case "12h":
-                        commandContent = 0x7c;
+                        commandContent = CommandFactory.COMMAND_TIME_TWELVE;
                         break;
                     case "13h":
-                        commandContent = 0x7d;
+                        commandContent = CommandFactory.COMMAND_TIME_THIRTEEN;
                         break;
                     case "14h":
-                        commandContent = 0x7e;
+                        commandContent = CommandFactory.COMMAND_TIME_FOURTEEN;
                         break;
                     case "15h":
-                        commandContent = 0x7f;
+                        commandContent = CommandFactory.COMMAND_TIME_FIFTEEN;
                         break;
                     case "16h":
-                        commandContent = 0xa0;
+                        commandContent = CommandFactory.COMMAND_TIME_SIXTEEN;
                         break;
                     case "17h":
-                        commandContent = 0xa1;
+                        commandContent = CommandFactory.COMMAND_TIME_SEVETEEN;
                         break;
                     case "18h":
-                        commandContent = 0xa2;
+                        commandContent = CommandFactory.COMMAND_TIME_EIGHTEEN;
                         break;
                     case "19h":
-                        commandContent = 0xa3;
+                        commandContent = CommandFactory.COMMAND_TIME_NINETEEN;
                         break;
                     case "20h":
-                        commandContent = 0xa4;
+                        commandContent = CommandFactory.COMMAND_TIME_TWENTY;
                         break;
                     case "21h":
-                        commandContent = 0xa5;
+                        commandContent = CommandFactory.COMMAND_TIME_TWENTY_ONE;
                         break;
                     case "22h":
-                        commandContent = 0xa6;
+                        commandContent = CommandFactory.COMMAND_TIME_TWENTY_TWO;
                         break;
                     case "23h":
-                        commandContent = 0xa7;
+                        commandContent = CommandFactory.COMMAND_TIME_TWENTY_THREE;
                         break;
                     case "24h":
-                        commandContent = 0xa8;
+                        commandContent = CommandFactory.COMMAND_TIME_TWENTY_FOUR;
                         break;
                     default:
                         // Reached only for a label not listed above. Every entry of items has its
                         // own case.
-                        commandContent = 0x71;
+                        commandContent = CommandFactory.COMMAND_TIME_ONE;
                 }
                 System.out.println(items[selecteIndex] + "指令" + commandContent);
-                controlDevice(3, commandContent);
+                controlDevice(CommandFactory.COMMAND_TYPE_TIME, commandContent);
             }
         });
 

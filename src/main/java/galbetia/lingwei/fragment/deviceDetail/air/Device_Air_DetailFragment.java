@@ -56,6 +56,7 @@ import suport.bean.PM25Bean;
 import suport.bean.WeatherInfo;
 import suport.bean.property.AirPropertyBean;
 import suport.commonUI.BaseActivity;
+import suport.command.CommandFactory;
 import suport.dataEngine.ServiceDataManager;
 import suport.tools.L;
 import suport.tools.NumberFormatTools;
@@ -136,7 +137,7 @@ public class Device_Air_DetailFragment extends BaseDeviceDetailFragment<AirPrope
     Dialog dialog;
     /**
      * These fields are public and static, so every instance of this fragment shares them.
-     * sendCommandEaa overwrites all three right before it issues controlDevice(7, 52).
+     * sendCommandEaa overwrites all three right before it issues COMMAND_THRESHOLD_SWITCH_SETTING.
      */
     public static byte eaa_command1=0,eaa_command2=0,eaa_command24=0;
     boolean threshold_state;
@@ -506,11 +507,11 @@ public class Device_Air_DetailFragment extends BaseDeviceDetailFragment<AirPrope
             @Override
             public void onClick(View view) {
                 // The pair 5/5, the lowest value on both bars, is read as switching the threshold
-                // off. It sends command 51, the same one the switch sends while the threshold is
-                // on. Any other pair is sent as new thresholds.
+                // off. It sends the close command, the same one the switch sends while the threshold
+                // is on. Any other pair is sent as new thresholds.
                 if(seekbar_value1 == 5 && seekbar_value2 == 5){
                     //关闭开关
-                    controlDevice(7,51);
+                    controlDevice(7,CommandFactory.COMMAND_THRESHOLD_SWITCH_CLOSE);
                     System.out.println("send command threshold_state "+ threshold_state);
                 }else{
                     //设置阈值
@@ -823,9 +824,9 @@ public class Device_Air_DetailFragment extends BaseDeviceDetailFragment<AirPrope
         {
             case R.id.threshold_switch:
                 if(airPropertyBean.isStartUpOrDown()) {
-                    // This sends 51 while the threshold is on and 50 while it is off, so each
+                    // This sends close while the threshold is on and open while it is off, so each
                     // press toggles it. Nothing is sent while the device is powered off.
-                    controlDevice(7,threshold_state?51:50);
+                    controlDevice(7,threshold_state?CommandFactory.COMMAND_THRESHOLD_SWITCH_CLOSE:CommandFactory.COMMAND_THRESHOLD_SWITCH_OPEN);
                     System.out.println("send command threshold_state " + threshold_state);
                 }
                 return;
@@ -849,12 +850,12 @@ public class Device_Air_DetailFragment extends BaseDeviceDetailFragment<AirPrope
         command = NumberFormatTools.intToHex(value1 + 66 + 1 + value2 + 1);
         eaa_command24= NumberFormatTools.hexToByte(command);
         System.out.println("command hex 3 = " + command);
-        // The three bytes are stored even when the device is offline or off. Command 52 is only
+        // The three bytes are stored even when the device is offline or off. The setting is only
         // issued for a device with status 1 that is powered on.
         if(mMatrixDevice != null && mMatrixDevice.getStatus() == 1) {
             AirPropertyBean airPropertyBean = (AirPropertyBean) mMatrixDevice.getPropertyBean();
             if(airPropertyBean.isStartUpOrDown()) {
-                controlDevice(7,52);
+                controlDevice(7,CommandFactory.COMMAND_THRESHOLD_SWITCH_SETTING);
             }
         }
     }

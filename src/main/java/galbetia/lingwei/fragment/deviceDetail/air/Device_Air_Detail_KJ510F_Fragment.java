@@ -61,6 +61,7 @@ import suport.bean.PM25Bean;
 import suport.bean.WeatherInfo;
 import suport.bean.property.AirPropertyBean;
 import suport.commonUI.BaseActivity;
+import suport.command.CommandFactory;
 import suport.dataEngine.ServiceDataManager;
 import suport.tools.L;
 import suport.tools.NumberFormatTools;
@@ -671,16 +672,16 @@ public class Device_Air_Detail_KJ510F_Fragment extends BaseDeviceDetailFragment<
     public void onViewClicked(View view) {
         if(mMatrixDevice!=null && mMatrixDevice.getStatus()== 1){
             AirPropertyBean airPropertyBean = (AirPropertyBean)mMatrixDevice.getPropertyBean();
-            int fieldValueId = 50;
+            int fieldValueId = CommandFactory.COMMAND_THRESHOLD_SWITCH_OPEN;
             switch (view.getId()) {
                 case R.id.threshold_switch:
-                    // The switch never flips threshold_state itself. It sends 51 when the state is
-                    // on and 50 when it is off, and the state changes only after the next update
+                    // The switch never flips threshold_state itself. It sends close when the state
+                    // is on and open when it is off, and the state changes only after the next update
                     // arrives through updateThresholdState.
                     if(threshold_state){
-                        fieldValueId = 51;
+                        fieldValueId = CommandFactory.COMMAND_THRESHOLD_SWITCH_CLOSE;
                     }else{
-                        fieldValueId = 50;
+                        fieldValueId = CommandFactory.COMMAND_THRESHOLD_SWITCH_OPEN;
                     }
                     controlDeviceKJ510F(7, fieldValueId);
                     System.out.println("send command threshold_state "+threshold_state);
@@ -709,7 +710,7 @@ public class Device_Air_Detail_KJ510F_Fragment extends BaseDeviceDetailFragment<
         if(mMatrixDevice!=null && mMatrixDevice.getStatus()== 1){
             AirPropertyBean airPropertyBean = (AirPropertyBean)mMatrixDevice.getPropertyBean();
             if (airPropertyBean.isStartUpOrDown()) {
-                controlDevice(7, 52);
+                controlDevice(7, CommandFactory.COMMAND_THRESHOLD_SWITCH_SETTING);
             }
         }
     }
@@ -728,7 +729,7 @@ public class Device_Air_Detail_KJ510F_Fragment extends BaseDeviceDetailFragment<
         if(mMatrixDevice!=null && mMatrixDevice.getStatus()== 1){
             AirPropertyBean airPropertyBean = (AirPropertyBean)mMatrixDevice.getPropertyBean();
             if (airPropertyBean.isStartUpOrDown() && airPropertyBean.getWisdomSwitch()) {
-                controlDeviceKJ510F(7, 34);
+                controlDeviceKJ510F(7, CommandFactory.COMMAND_THRESHOLD_SWITCH_SETTING_KJ510F_OFF);
             }
         }
     }
@@ -746,7 +747,7 @@ public class Device_Air_Detail_KJ510F_Fragment extends BaseDeviceDetailFragment<
         if(mMatrixDevice!=null && mMatrixDevice.getStatus()== 1){
             AirPropertyBean airPropertyBean = (AirPropertyBean)mMatrixDevice.getPropertyBean();
             if (airPropertyBean.isStartUpOrDown() && airPropertyBean.getWisdomSwitch()) {
-                controlDeviceKJ510F(7, 35);
+                controlDeviceKJ510F(7, CommandFactory.COMMAND_THRESHOLD_SWITCH_SETTING_KJ510F_ON);
             }
         }
     }
