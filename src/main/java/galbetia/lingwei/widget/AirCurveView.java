@@ -122,19 +122,17 @@ public class AirCurveView extends View {
 
     private void initAttr(Context context, AttributeSet attrs) {
         mContext = context;
-        // The numeric indexes are positions in R.styleable.AirCurveView. Reordering the declared
-        // attributes changes which value each field reads.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AirCurveView);
-        mCurveWidth = a.getDimension(8, DensityUtil.dipToPxFloat(context, 1.5f));
-        mCurveMargin = a.getDimension(3, DensityUtil.dipToPxFloat(context, 12));
-        mCPointSize = a.getDimension(5, DensityUtil.dipToPxFloat(context, 6));
-        mCPointTextSize = a.getDimension(7, DensityUtil.dipToPxFloat(context, 10));
-        mCCoordinateTextSize = a.getDimension(2, DensityUtil.dipToPxFloat(context, 9));
+        mCurveWidth = a.getDimension(R.styleable.AirCurveView_curveWidth, DensityUtil.dipToPxFloat(context, 1.5f));
+        mCurveMargin = a.getDimension(R.styleable.AirCurveView_curveMargin, DensityUtil.dipToPxFloat(context, 12));
+        mCPointSize = a.getDimension(R.styleable.AirCurveView_curvePointSize, DensityUtil.dipToPxFloat(context, 6));
+        mCPointTextSize = a.getDimension(R.styleable.AirCurveView_curvePointTextSize, DensityUtil.dipToPxFloat(context, 10));
+        mCCoordinateTextSize = a.getDimension(R.styleable.AirCurveView_curveCoordinateTextSize, DensityUtil.dipToPxFloat(context, 9));
 
-        mCurveColor = a.getColor(0, 0xffffffff);
-        mCPointColor = a.getColor(4, 0xffffffff);
-        mCPointTextColor = a.getColor(6, 0xffffffff);
-        mCCoordinateTextColor = a.getColor(1, 0xffffffff);
+        mCurveColor = a.getColor(R.styleable.AirCurveView_curveColor, 0xffffffff);
+        mCPointColor = a.getColor(R.styleable.AirCurveView_curvePointColor, 0xffffffff);
+        mCPointTextColor = a.getColor(R.styleable.AirCurveView_curvePointTextColor, 0xffffffff);
+        mCCoordinateTextColor = a.getColor(R.styleable.AirCurveView_curveCoordinateTextColor, 0xffffffff);
         a.recycle();
     }
 

@@ -98,17 +98,15 @@ public class M800CurveView extends View {
     private void initAttr(Context context, AttributeSet attrs) {
         this.mContext = context;
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.M800CurveView);
-        // The indexes are positions within R.styleable.M800CurveView. Reordering the attributes
-        // there changes which value each index reads.
-        mCurveWidth = typedArray.getDimension(8, DensityUtil.dipToPxFloat(context, 1.5f));
-        mCurveMargin = typedArray.getDimension(3, DensityUtil.dipToPxFloat(context, 12f));
-        mCPointSize = typedArray.getDimension(5, DensityUtil.dipToPxFloat(context, 6f));
-        mCPointTextSize = typedArray.getDimension(7, DensityUtil.dipToPxFloat(context, 10f));
-        mCCoordinateTextSize = typedArray.getDimension(2, DensityUtil.dipToPxFloat(context, 9f));
-        mCurveColor = typedArray.getColor(0, Color.WHITE);
-        mCPointColor = typedArray.getColor(4, Color.WHITE);
-        mCPointTextColor = typedArray.getColor(6, Color.WHITE);
-        mCCoordinateTextColor = typedArray.getColor(1, Color.WHITE);
+        mCurveWidth = typedArray.getDimension(R.styleable.M800CurveView_curveWidth, DensityUtil.dipToPxFloat(context, 1.5f));
+        mCurveMargin = typedArray.getDimension(R.styleable.M800CurveView_curveMargin, DensityUtil.dipToPxFloat(context, 12f));
+        mCPointSize = typedArray.getDimension(R.styleable.M800CurveView_curvePointSize, DensityUtil.dipToPxFloat(context, 6f));
+        mCPointTextSize = typedArray.getDimension(R.styleable.M800CurveView_curvePointTextSize, DensityUtil.dipToPxFloat(context, 10f));
+        mCCoordinateTextSize = typedArray.getDimension(R.styleable.M800CurveView_curveCoordinateTextSize, DensityUtil.dipToPxFloat(context, 9f));
+        mCurveColor = typedArray.getColor(R.styleable.M800CurveView_curveColor, Color.WHITE);
+        mCPointColor = typedArray.getColor(R.styleable.M800CurveView_curvePointColor, Color.WHITE);
+        mCPointTextColor = typedArray.getColor(R.styleable.M800CurveView_curvePointTextColor, Color.WHITE);
+        mCCoordinateTextColor = typedArray.getColor(R.styleable.M800CurveView_curveCoordinateTextColor, Color.WHITE);
         typedArray.recycle();
     }
 
