@@ -301,7 +301,7 @@ public abstract class BaseDeviceDetailFragment<T extends BaseProperty> extends B
             msg.mediaObject = imageObject;
             // The thumbnail is 150 px wide, and its height keeps the view's aspect ratio. For
             // example, a 1080×1920 view gives 1920*150/1080 = 266 (integer division), so 150×266.
-            Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, getScreenshotView().getHeight() * 150 / getScreenshotView().getWidth(), true);
+            Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, getScreenshotView().getHeight() * THUMB_SIZE / getScreenshotView().getWidth(), true);
             bmp.recycle();
             msg.thumbData = BitmapUtils.bmpToByteArray(thumbBmp, true);
 

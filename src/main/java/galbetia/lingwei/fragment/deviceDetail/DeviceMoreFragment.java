@@ -241,7 +241,7 @@ public class DeviceMoreFragment extends BaseFragment {
     private void showManual() {
         // Whether a manual exists is decided by DeviceConfig.manualMap, keyed by sub-domain id;
         // with no entry a toast is shown and nothing opens.
-        Integer resourceId = (Integer) DeviceConfig.manualMap.get(mMatrixDevice.getSubDomainId());
+        Integer resourceId = DeviceConfig.manualMap.get(mMatrixDevice.getSubDomainId());
         if (resourceId == null) {
             ToastUtil.showToast(currentActivity, "暂无说明书");
             return;

@@ -133,10 +133,9 @@ public class AirControlOnePageFragment extends Fragment {
             // views from being touched after onDestroyView.
             if (event != null && mMatrixDevice != null && event.getDeviceID() == mMatrixDevice.getDeviceId() && event.getSubdominName().equals(mMatrixDevice.getSubDomainName())){
                 System.out.println("upteda device status22222222");
-                MatrixDevice matrixDevice = mMatrixDevice;
                 // The event only says which device changed; the values drawn come from
                 // mMatrixDevice's own property bean.
-                updateDeviceView((AirPropertyBean) matrixDevice.getPropertyBean());
+                updateDeviceView((AirPropertyBean) mMatrixDevice.getPropertyBean());
             }
         }
     }

@@ -793,8 +793,7 @@ public class Device_Air_DetailFragment extends BaseDeviceDetailFragment<AirPrope
                     @Override
                     public WeatherInfo apply(String s) throws Exception {
                         Gson gson = new Gson();
-                        WeatherInfo weatherInfo = gson.fromJson(s, WeatherInfo.class);
-                        return weatherInfo;
+                        return gson.fromJson(s, WeatherInfo.class);
                     }
                 })
                 .subscribeOn(Schedulers.newThread())

@@ -640,8 +640,7 @@ public class Device_Air_Detail_KJ510F_Fragment extends BaseDeviceDetailFragment<
         }).map(new Function<String, WeatherInfo>() {
             @Override
             public WeatherInfo apply(String result) throws Exception {
-                WeatherInfo weatherInfo = new Gson().fromJson(result, WeatherInfo.class);
-                return weatherInfo;
+                return new Gson().fromJson(result, WeatherInfo.class);
             }
         }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<WeatherInfo>() {
             @Override
