@@ -181,29 +181,29 @@ public class AirCurveView extends View {
     private void drawPointText(Canvas canvas) {
         mTextPaint.setColor(mCPointTextColor);
         mTextPaint.setTextSize(mCPointTextSize);
-        PointF pm25Bean = null;
+        PointF pointInF = null;
         if (mInPoints.size() > 0) {
-            pm25Bean = mInPoints.get(mInPoints.size() - 1);
+            pointInF = mInPoints.get(mInPoints.size() - 1);
         }
         float inTextWidth = mTextPaint.measureText(mContext.getString(R.string.curve_in_door_tip, mInDoorData.get(mInDoorData.size() - 1).getPm25()));
-        PointF out25Bean = null;
+        PointF pointOutF = null;
         if (mOutPoints.size() > 0) {
-            out25Bean = mOutPoints.get(mOutPoints.size() - 1);
+            pointOutF = mOutPoints.get(mOutPoints.size() - 1);
         }
         float outTextWidth = mTextPaint.measureText(mContext.getString(R.string.curve_out_door_tip, mOutDoorData.get(mOutDoorData.size() - 1).getPm25()));
         // Both tips end at the same distance left of their points, using the wider text.
         float textWidth = Math.max(inTextWidth, outTextWidth);
         // When the point lies within two text heights of the band top, the tip goes below the
         // point instead of above it. Indoor measures from its own band top, mItemHeight.
-        if (out25Bean != null && out25Bean.y < mCPointTextSize * 2) {
-            canvas.drawText(mContext.getString(R.string.curve_out_door_tip, mOutDoorData.get(mOutDoorData.size() - 1).getPm25()), out25Bean.x - textWidth, out25Bean.y + mCPointTextSize * 2, mTextPaint);
-        } else if (out25Bean != null) {
-            canvas.drawText(mContext.getString(R.string.curve_out_door_tip, mOutDoorData.get(mOutDoorData.size() - 1).getPm25()), out25Bean.x - textWidth, out25Bean.y - mCPointTextSize * 1, mTextPaint);
+        if (pointOutF != null && pointOutF.y < mCPointTextSize * 2) {
+            canvas.drawText(mContext.getString(R.string.curve_out_door_tip, mOutDoorData.get(mOutDoorData.size() - 1).getPm25()), pointOutF.x - textWidth, pointOutF.y + mCPointTextSize * 2, mTextPaint);
+        } else if (pointOutF != null) {
+            canvas.drawText(mContext.getString(R.string.curve_out_door_tip, mOutDoorData.get(mOutDoorData.size() - 1).getPm25()), pointOutF.x - textWidth, pointOutF.y - mCPointTextSize * 1, mTextPaint);
         }
-        if (pm25Bean != null && pm25Bean.y - mItemHeight < mCPointTextSize * 2) {
-            canvas.drawText(mContext.getString(R.string.curve_in_door_tip, mInDoorData.get(mInDoorData.size() - 1).getPm25()), pm25Bean.x - textWidth, pm25Bean.y + mCPointTextSize * 2, mTextPaint);
-        } else if (pm25Bean != null) {
-            canvas.drawText(mContext.getString(R.string.curve_in_door_tip, mInDoorData.get(mInDoorData.size() - 1).getPm25()), pm25Bean.x - textWidth, pm25Bean.y - mCPointTextSize * 1, mTextPaint);
+        if (pointInF != null && pointInF.y - mItemHeight < mCPointTextSize * 2) {
+            canvas.drawText(mContext.getString(R.string.curve_in_door_tip, mInDoorData.get(mInDoorData.size() - 1).getPm25()), pointInF.x - textWidth, pointInF.y + mCPointTextSize * 2, mTextPaint);
+        } else if (pointInF != null) {
+            canvas.drawText(mContext.getString(R.string.curve_in_door_tip, mInDoorData.get(mInDoorData.size() - 1).getPm25()), pointInF.x - textWidth, pointInF.y - mCPointTextSize * 1, mTextPaint);
         }
     }
 

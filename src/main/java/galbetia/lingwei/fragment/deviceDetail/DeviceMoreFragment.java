@@ -261,9 +261,9 @@ public class DeviceMoreFragment extends BaseFragment {
     private void changeName() {
         Bundle bundle = new Bundle();
         bundle.putParcelable("matrix_device", mMatrixDevice);
-        ChangeDeviceNameFragment deviceManualFragment = new ChangeDeviceNameFragment();
-        deviceManualFragment.setArguments(bundle);
-        FragmentUtil.replaceSupportFragment(currentActivity, R.id.fl_app_constrainer, deviceManualFragment, "ChangeDeviceNameFragment",
+        ChangeDeviceNameFragment changeDeviceNameFragment = new ChangeDeviceNameFragment();
+        changeDeviceNameFragment.setArguments(bundle);
+        FragmentUtil.replaceSupportFragment(currentActivity, R.id.fl_app_constrainer, changeDeviceNameFragment, "ChangeDeviceNameFragment",
                 true, false);
     }
 

@@ -172,10 +172,10 @@ public class AirControlTwoPageFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLineChange(EventBus_OnLine_Change_Bean propertyChange) {
-        if (propertyChange != null && mMatrixDevice != null && getView() != null) {
-            if (propertyChange.getDeviceID() == mMatrixDevice.getDeviceId() &&
-                    propertyChange.getSubdominName().equals(mMatrixDevice.getSubDomainName())) {
+    public void onLineChange(EventBus_OnLine_Change_Bean lineChange) {
+        if (lineChange != null && mMatrixDevice != null && getView() != null) {
+            if (lineChange.getDeviceID() == mMatrixDevice.getDeviceId() &&
+                    lineChange.getSubdominName().equals(mMatrixDevice.getSubDomainName())) {
                 updateDeviceONlineStatus(mMatrixDevice);
             }
         }
