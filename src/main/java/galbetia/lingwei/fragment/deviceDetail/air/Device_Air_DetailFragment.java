@@ -207,11 +207,11 @@ public class Device_Air_DetailFragment extends BaseDeviceDetailFragment<AirPrope
         // its current max.
         seekbar_on.setMax(245);
         seekbar_off.setMax(245);
-        int value1 = (int)bean.getThresHold();
+        int threshold = (int)bean.getThresHold();
         // A threshold of 0 or 257 (hex 0101, both bytes 1) counts as no threshold, and so does a
         // powered-off device. In those cases the switch is drawn off and the bars keep their
         // current positions.
-        if(value1==257 || value1==0 || bean.isStartUpOrDown()==false){
+        if(threshold==257 || threshold==0 || bean.isStartUpOrDown()==false){
             if(bean.isStartUpOrDown() == false) {
                 switch_text.setTextColor(ContextCompat.getColor(getActivity(),R.color.color_858585));
                 switch_set.setTextColor(ContextCompat.getColor(getActivity(),R.color.color_858585));
@@ -231,10 +231,10 @@ public class Device_Air_DetailFragment extends BaseDeviceDetailFragment<AirPrope
             // six above the bar progress. For example, 0x3C50 gives an on byte of 0x50 = 80, so
             // progress is 74 and 79 is shown. The off byte is 0x3C = 60, so progress is 54 and 59
             // is shown.
-            String str = String.format("%08x",value1);
-            String str1 = str.substring(str.length() - 4, str.length() - 2);
-            String str2 = str.substring(str.length() - 2, str.length());
-            System.out.println("get threshold value str1 = " + str1 + ",str2 = " + str2 +",strHex="+str);
+            String strHex = String.format("%08x",threshold);
+            String str1 = strHex.substring(strHex.length() - 4, strHex.length() - 2);
+            String str2 = strHex.substring(strHex.length() - 2, strHex.length());
+            System.out.println("get threshold value str1 = " + str1 + ",str2 = " + str2 +",strHex="+strHex);
 
             seekbar_on.setProgress(Integer.parseInt(str2,16) - 6);
             seekbar_off.setProgress(Integer.parseInt(str1,16) - 6);
@@ -310,7 +310,7 @@ public class Device_Air_DetailFragment extends BaseDeviceDetailFragment<AirPrope
     private void initDialogSeekbar(AirPropertyBean bean) {
 
         //thereshold
-        int value1 = (int)bean.getThresHold();
+        int threshold = (int)bean.getThresHold();
 
         // Max is set before the progress below because SeekBar clamps progress to its current max.
         // Reversing the order could cut off values above the layout's max.
@@ -319,16 +319,16 @@ public class Device_Air_DetailFragment extends BaseDeviceDetailFragment<AirPrope
 
         // With no threshold, both dialog labels show "--" and the bars stay where the layout put
         // them. seekbar_value1 and seekbar_value2 keep whatever the main bars last stored.
-        if(value1==257 || value1==0 || bean.isStartUpOrDown() ==false){
+        if(threshold==257 || threshold==0 || bean.isStartUpOrDown() ==false){
             threshold_state = false;
             tvThreshold_on1.setText("开机阈值：--");
             tvThreshold_off1.setText("关机阈值：--");
         }else {
             threshold_state = true;
-            String str = String.format("%08x",value1);
-            String str1 = str.substring(str.length() - 4, str.length() - 2);
-            String str2 = str.substring(str.length() - 2, str.length());
-            System.out.println("get threshold value str1 = " + str1 + ",str2 = " + str2 +",strHex="+str);
+            String strHex = String.format("%08x",threshold);
+            String str1 = strHex.substring(strHex.length() - 4, strHex.length() - 2);
+            String str2 = strHex.substring(strHex.length() - 2, strHex.length());
+            System.out.println("get threshold value str1 = " + str1 + ",str2 = " + str2 +",strHex="+strHex);
 
             int value_on = Integer.parseInt(str2,16) - 6;
             int value_off = Integer.parseInt(str1,16) - 6;
@@ -616,8 +616,8 @@ public class Device_Air_DetailFragment extends BaseDeviceDetailFragment<AirPrope
     private void updateThresholdState(AirPropertyBean airPropertyBean) {
         if(mMatrixDevice.getSubDomainId() != DeviceConfig.SubDomainId.EAA || airPropertyBean == null)
             return;
-        int value1 = (int)airPropertyBean.getThresHold();
-        if(value1==257 || value1==0 || airPropertyBean.isStartUpOrDown() == false){
+        int threshold = (int)airPropertyBean.getThresHold();
+        if(threshold==257 || threshold==0 || airPropertyBean.isStartUpOrDown() == false){
             if(airPropertyBean.isStartUpOrDown() == false) {
                 switch_text.setTextColor(ContextCompat.getColor(getActivity(),R.color.color_858585));
                 switch_set.setTextColor(ContextCompat.getColor(getActivity(),R.color.color_858585));
@@ -642,10 +642,10 @@ public class Device_Air_DetailFragment extends BaseDeviceDetailFragment<AirPrope
             threshold_switch.setImageResource(R.drawable.threshold_on);
             // The bytes are decoded here only for the log. Unlike initSeekbar, this does not move
             // the main bars.
-            String str = String.format("%08x",value1);
-            String str1 = str.substring(str.length() - 4, str.length() - 2);
-            String str2 = str.substring(str.length() - 2, str.length());
-            System.out.println("get threshold value str1 = " + str1 + ",str2 = " + str2 +",strHex="+str);
+            String strHex = String.format("%08x",threshold);
+            String str1 = strHex.substring(strHex.length() - 4, strHex.length() - 2);
+            String str2 = strHex.substring(strHex.length() - 2, strHex.length());
+            System.out.println("get threshold value str1 = " + str1 + ",str2 = " + str2 +",strHex="+strHex);
         }
         // Any status other than 1 greys the labels, whichever branch ran above.
         if(mMatrixDevice == null || mMatrixDevice.getStatus() != 1) {
@@ -834,19 +834,19 @@ public class Device_Air_DetailFragment extends BaseDeviceDetailFragment<AirPrope
     }
 
 
-    private void sendCommandEaa(int value1,int value2){
+    private void sendCommandEaa(int on_value,int off_value){
         // Each threshold goes out as its displayed value plus one, the inverse of the decoding in
         // initSeekbar. A shown 79 is sent as 80.
-        String command = NumberFormatTools.intToHex(value1 + 1);
+        String command = NumberFormatTools.intToHex(on_value + 1);
         eaa_command1= NumberFormatTools.hexToByte(command);
         System.out.println("command hex 1 = " + command);
-        command = NumberFormatTools.intToHex(value2 + 1);
+        command = NumberFormatTools.intToHex(off_value + 1);
         eaa_command2= NumberFormatTools.hexToByte(command);
         System.out.println("command hex 2 = " + command);
         // The third byte is the two sent bytes plus 66. For 79 and 59 that is 80 + 60 + 66 = 206.
         // At the top of both ranges (250 and 250) the sum is 568, which does not fit in one byte
         // by itself.
-        command = NumberFormatTools.intToHex(value1 + 66 + 1 + value2 + 1);
+        command = NumberFormatTools.intToHex(on_value + 66 + 1 + off_value + 1);
         eaa_command24= NumberFormatTools.hexToByte(command);
         System.out.println("command hex 3 = " + command);
         // The three bytes are stored even when the device is offline or off. The setting is only

@@ -174,13 +174,13 @@ public class Device_Air_Detail_KJ510F_Fragment extends BaseDeviceDetailFragment<
                     @Override
                     public void onClick(View v) {
                         int index = wheel.getSelectedItemIndex();
-                        String valueom1 = onData.get(index);
+                        String selectedValue = onData.get(index);
                         // A new start threshold is checked against the device's current stop
                         // threshold. With a stop of 30, picking 40 is rejected (a gap of 10) and
                         // picking 45 is sent. The dialog closes whether or not the command goes
                         // out.
-                        if (cannOffOn(Integer.parseInt(valueom1),(int)airPropertyBean.getFanEndThreshold()))
-                            sendCommandKJ510f_ON(Integer.parseInt(valueom1));
+                        if (cannOffOn(Integer.parseInt(selectedValue),(int)airPropertyBean.getFanEndThreshold()))
+                            sendCommandKJ510f_ON(Integer.parseInt(selectedValue));
                         else
                             ToastUtil.showToast(getActivity(),"注意:启阈值-停阈值≥15");
                         pickerDialog.dismiss();
@@ -202,12 +202,12 @@ public class Device_Air_Detail_KJ510F_Fragment extends BaseDeviceDetailFragment<
                     @Override
                     public void onClick(View v) {
                         int index = wheel.getSelectedItemIndex();
-                        String valueom1 = offData.get(index);
+                        String selectedValue = offData.get(index);
                         // A new stop threshold is checked against the device's current start
                         // threshold. With a start of 60, picking 50 is rejected and picking 45 is
                         // sent.
-                        if (cannOffOn((int)airPropertyBean.getFanStartThreshold(),Integer.parseInt(valueom1)))
-                            sendCommandKJ510f_OFF(Integer.parseInt(valueom1));
+                        if (cannOffOn((int)airPropertyBean.getFanStartThreshold(),Integer.parseInt(selectedValue)))
+                            sendCommandKJ510f_OFF(Integer.parseInt(selectedValue));
                         else
                             ToastUtil.showToast(getActivity(),"注意:启阈值-停阈值≥15");
                         pickerDialog.dismiss();
@@ -613,16 +613,16 @@ public class Device_Air_Detail_KJ510F_Fragment extends BaseDeviceDetailFragment<
                     public void subscribe(final SingleEmitter<String> emitter) throws Exception {
                         //请求当前设备所在位置的天气情况
                         //本地保存的城市不为空则取本地城市，否则取设备所在城市
-                        String s ;
+                        String city ;
                         // A city saved for this device takes priority over the city the device
                         // reports. The saved city is keyed by the physical device id.
                         if (!cityName.isEmpty()) {
-                            s = cityName;
+                            city = cityName;
                         } else {
-                            s = deviceInfo.city;
+                            city = deviceInfo.city;
                         }
-                        mAppAttribute.setAddress(s);
-                        WeatherHelper.getCurrent("WeatherData", s, new MatrixCallback<String>() {
+                        mAppAttribute.setAddress(city);
+                        WeatherHelper.getCurrent("WeatherData", city, new MatrixCallback<String>() {
                             @Override
                             public void success(String result) {
                                 L.i(TAG, "获取到设备天气数据：" + result);
