@@ -122,19 +122,17 @@ public class AirCurveView extends View {
 
     private void initAttr(Context context, AttributeSet attrs) {
         mContext = context;
-        // The numeric indexes are positions in R.styleable.AirCurveView. Reordering the declared
-        // attributes changes which value each field reads.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AirCurveView);
-        mCurveWidth = a.getDimension(8, DensityUtil.dipToPxFloat(context, 1.5f));
-        mCurveMargin = a.getDimension(3, DensityUtil.dipToPxFloat(context, 12));
-        mCPointSize = a.getDimension(5, DensityUtil.dipToPxFloat(context, 6));
-        mCPointTextSize = a.getDimension(7, DensityUtil.dipToPxFloat(context, 10));
-        mCCoordinateTextSize = a.getDimension(2, DensityUtil.dipToPxFloat(context, 9));
+        mCurveWidth = a.getDimension(R.styleable.AirCurveView_curveWidth, DensityUtil.dipToPxFloat(context, 1.5f));
+        mCurveMargin = a.getDimension(R.styleable.AirCurveView_curveMargin, DensityUtil.dipToPxFloat(context, 12));
+        mCPointSize = a.getDimension(R.styleable.AirCurveView_curvePointSize, DensityUtil.dipToPxFloat(context, 6));
+        mCPointTextSize = a.getDimension(R.styleable.AirCurveView_curvePointTextSize, DensityUtil.dipToPxFloat(context, 10));
+        mCCoordinateTextSize = a.getDimension(R.styleable.AirCurveView_curveCoordinateTextSize, DensityUtil.dipToPxFloat(context, 9));
 
-        mCurveColor = a.getColor(0, 0xffffffff);
-        mCPointColor = a.getColor(4, 0xffffffff);
-        mCPointTextColor = a.getColor(6, 0xffffffff);
-        mCCoordinateTextColor = a.getColor(1, 0xffffffff);
+        mCurveColor = a.getColor(R.styleable.AirCurveView_curveColor, 0xffffffff);
+        mCPointColor = a.getColor(R.styleable.AirCurveView_curvePointColor, 0xffffffff);
+        mCPointTextColor = a.getColor(R.styleable.AirCurveView_curvePointTextColor, 0xffffffff);
+        mCCoordinateTextColor = a.getColor(R.styleable.AirCurveView_curveCoordinateTextColor, 0xffffffff);
         a.recycle();
     }
 
@@ -183,29 +181,29 @@ public class AirCurveView extends View {
     private void drawPointText(Canvas canvas) {
         mTextPaint.setColor(mCPointTextColor);
         mTextPaint.setTextSize(mCPointTextSize);
-        PointF pm25Bean = null;
+        PointF pointInF = null;
         if (mInPoints.size() > 0) {
-            pm25Bean = mInPoints.get(mInPoints.size() - 1);
+            pointInF = mInPoints.get(mInPoints.size() - 1);
         }
         float inTextWidth = mTextPaint.measureText(mContext.getString(R.string.curve_in_door_tip, mInDoorData.get(mInDoorData.size() - 1).getPm25()));
-        PointF out25Bean = null;
+        PointF pointOutF = null;
         if (mOutPoints.size() > 0) {
-            out25Bean = mOutPoints.get(mOutPoints.size() - 1);
+            pointOutF = mOutPoints.get(mOutPoints.size() - 1);
         }
         float outTextWidth = mTextPaint.measureText(mContext.getString(R.string.curve_out_door_tip, mOutDoorData.get(mOutDoorData.size() - 1).getPm25()));
         // Both tips end at the same distance left of their points, using the wider text.
         float textWidth = Math.max(inTextWidth, outTextWidth);
         // When the point lies within two text heights of the band top, the tip goes below the
         // point instead of above it. Indoor measures from its own band top, mItemHeight.
-        if (out25Bean != null && out25Bean.y < mCPointTextSize * 2) {
-            canvas.drawText(mContext.getString(R.string.curve_out_door_tip, mOutDoorData.get(mOutDoorData.size() - 1).getPm25()), out25Bean.x - textWidth, out25Bean.y + mCPointTextSize * 2, mTextPaint);
-        } else if (out25Bean != null) {
-            canvas.drawText(mContext.getString(R.string.curve_out_door_tip, mOutDoorData.get(mOutDoorData.size() - 1).getPm25()), out25Bean.x - textWidth, out25Bean.y - mCPointTextSize * 1, mTextPaint);
+        if (pointOutF != null && pointOutF.y < mCPointTextSize * 2) {
+            canvas.drawText(mContext.getString(R.string.curve_out_door_tip, mOutDoorData.get(mOutDoorData.size() - 1).getPm25()), pointOutF.x - textWidth, pointOutF.y + mCPointTextSize * 2, mTextPaint);
+        } else if (pointOutF != null) {
+            canvas.drawText(mContext.getString(R.string.curve_out_door_tip, mOutDoorData.get(mOutDoorData.size() - 1).getPm25()), pointOutF.x - textWidth, pointOutF.y - mCPointTextSize * 1, mTextPaint);
         }
-        if (pm25Bean != null && pm25Bean.y - mItemHeight < mCPointTextSize * 2) {
-            canvas.drawText(mContext.getString(R.string.curve_in_door_tip, mInDoorData.get(mInDoorData.size() - 1).getPm25()), pm25Bean.x - textWidth, pm25Bean.y + mCPointTextSize * 2, mTextPaint);
-        } else if (pm25Bean != null) {
-            canvas.drawText(mContext.getString(R.string.curve_in_door_tip, mInDoorData.get(mInDoorData.size() - 1).getPm25()), pm25Bean.x - textWidth, pm25Bean.y - mCPointTextSize * 1, mTextPaint);
+        if (pointInF != null && pointInF.y - mItemHeight < mCPointTextSize * 2) {
+            canvas.drawText(mContext.getString(R.string.curve_in_door_tip, mInDoorData.get(mInDoorData.size() - 1).getPm25()), pointInF.x - textWidth, pointInF.y + mCPointTextSize * 2, mTextPaint);
+        } else if (pointInF != null) {
+            canvas.drawText(mContext.getString(R.string.curve_in_door_tip, mInDoorData.get(mInDoorData.size() - 1).getPm25()), pointInF.x - textWidth, pointInF.y - mCPointTextSize * 1, mTextPaint);
         }
     }
 

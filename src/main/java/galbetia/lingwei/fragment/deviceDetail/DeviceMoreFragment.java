@@ -241,7 +241,7 @@ public class DeviceMoreFragment extends BaseFragment {
     private void showManual() {
         // Whether a manual exists is decided by DeviceConfig.manualMap, keyed by sub-domain id;
         // with no entry a toast is shown and nothing opens.
-        Integer resourceId = (Integer) DeviceConfig.manualMap.get(mMatrixDevice.getSubDomainId());
+        Integer resourceId = DeviceConfig.manualMap.get(mMatrixDevice.getSubDomainId());
         if (resourceId == null) {
             ToastUtil.showToast(currentActivity, "暂无说明书");
             return;
@@ -261,9 +261,9 @@ public class DeviceMoreFragment extends BaseFragment {
     private void changeName() {
         Bundle bundle = new Bundle();
         bundle.putParcelable("matrix_device", mMatrixDevice);
-        ChangeDeviceNameFragment deviceManualFragment = new ChangeDeviceNameFragment();
-        deviceManualFragment.setArguments(bundle);
-        FragmentUtil.replaceSupportFragment(currentActivity, R.id.fl_app_constrainer, deviceManualFragment, "ChangeDeviceNameFragment",
+        ChangeDeviceNameFragment changeDeviceNameFragment = new ChangeDeviceNameFragment();
+        changeDeviceNameFragment.setArguments(bundle);
+        FragmentUtil.replaceSupportFragment(currentActivity, R.id.fl_app_constrainer, changeDeviceNameFragment, "ChangeDeviceNameFragment",
                 true, false);
     }
 

@@ -1,6 +1,7 @@
 package galbetia.lingwei.fragment.deviceDetail.air;
 
 import galbetia.lingwei.R;
+import galbetia.lingwei.constant.DeviceConfig;
 import galbetia.matrix.MatrixCallback;
 import galbetia.matrix.MatrixError;
 import galbetia.matrix.MatrixMessage;
@@ -132,10 +133,9 @@ public class AirControlOnePageFragment extends Fragment {
             // views from being touched after onDestroyView.
             if (event != null && mMatrixDevice != null && event.getDeviceID() == mMatrixDevice.getDeviceId() && event.getSubdominName().equals(mMatrixDevice.getSubDomainName())){
                 System.out.println("upteda device status22222222");
-                MatrixDevice matrixDevice = mMatrixDevice;
                 // The event only says which device changed; the values drawn come from
                 // mMatrixDevice's own property bean.
-                updateDeviceView((AirPropertyBean) matrixDevice.getPropertyBean());
+                updateDeviceView((AirPropertyBean) mMatrixDevice.getPropertyBean());
             }
         }
     }
@@ -177,18 +177,18 @@ public class AirControlOnePageFragment extends Fragment {
                 } else {
                     // For 6248 in sleep, kj510fSleep locks the switch as well, so power cannot be
                     // toggled from here while it sleeps.
-                    if (mMatrixDevice.getSubDomainId() == 6248L && propertyBean.isSleepMoudle()) {
+                    if (mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.KJ510F && propertyBean.isSleepMoudle()) {
                         kj510fSleep();
                     } else {
-                        if (mMatrixDevice.getSubDomainId() == 6257L) {
+                        if (mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.KJ620F) {
                             // The switch is highlighted before the model renderer runs, because
                             // those renderers only touch the sleep, speed and auto buttons.
                             DeviceActionUtils.control(mActivity, mIvSwitch, 2, mTvSwitchDesc, mColorPrimaryId);
                             kj620fSleep(propertyBean);
-                        } else if (mMatrixDevice.getSubDomainId() == 6292L) {
+                        } else if (mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.EAA) {
                             DeviceActionUtils.control(mActivity, mIvSwitch, 2, mTvSwitchDesc, mColorPrimaryId);
                             eaaSleep(propertyBean);
-                        } else if (mMatrixDevice.getSubDomainId() == 6302L){
+                        } else if (mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.HMA){
                             DeviceActionUtils.control(mActivity, mIvSwitch, 2, mTvSwitchDesc, mColorPrimaryId);
                             hmaSleep(propertyBean);
                         } else {
@@ -234,82 +234,82 @@ public class AirControlOnePageFragment extends Fragment {
                 if (propertyBean != null && propertyBean.isStartUpOrDown()) {
                     // 6243 and unlisted models set auto through key 0x02 with wind value 0x55.
                     // Models 6257, 6292 and 6302 use key 0x07 with work mode 0x41.
-                    if (this.mMatrixDevice.getSubDomainId() == 6243L) {
+                    if (this.mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.M800) {
                         // A tap while already in the requested mode sends nothing, so the device
                         // never receives a duplicate mode command.
                         if (propertyBean.getWindSpeedModle() == 0x55) {
                             System.out.println("当前模式下重复点击不发送指令！");
                         } else {
-                            controlDevice(0x02, 0x55);// auto mode
+                            controlDevice(CommandFactory.COMMAND_TYPE_WIND_SPEED, CommandFactory.COMMAND_WIND_SPEED_AUTO);// auto mode
                         }
-                    } else if (this.mMatrixDevice.getSubDomainId() == 6257L) {
+                    } else if (this.mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.KJ620F) {
                         if (propertyBean.getWorkMode() == 0x41) {
                             System.out.println("当前模式下重复点击不发送指令！");
                         } else {
-                            controlDevice(0x07, 0x41);
+                            controlDevice(CommandFactory.COMMAND_TYPE_MODE, CommandFactory.COMMAND_WIND_SPEED_KJ450F_AUTO);
                         }
-                    } else if (this.mMatrixDevice.getSubDomainId() == 6292L) {
+                    } else if (this.mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.EAA) {
                         if (propertyBean.getWorkMode() == 0x41) {
                            System.out.println("当前模式下重复点击不发送指令！");
                         } else {
-                            controlDevice(0x07, 0x41);
+                            controlDevice(CommandFactory.COMMAND_TYPE_MODE, CommandFactory.COMMAND_WIND_SPEED_KJ450F_AUTO);
                         }
-                    } else if (this.mMatrixDevice.getSubDomainId() == 6302L) {
+                    } else if (this.mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.HMA) {
                         // On 6302, auto is a toggle: a tap while in auto sends 0x43 to leave it
                         // instead of being skipped.
                         if (propertyBean.getWorkMode() != 0x41) {
-                            controlDevice(0x07, 0x41);
+                            controlDevice(CommandFactory.COMMAND_TYPE_MODE, CommandFactory.COMMAND_WIND_SPEED_KJ450F_AUTO);
                         } else {
-                            controlDevice(0x07, 0x43);
+                            controlDevice(CommandFactory.COMMAND_TYPE_MODE, CommandFactory.COMMAND_WIND_SPEED_KJ450F_HADN);
                         }
                     } else {
                         // Unlisted models resend auto on every tap, with no check against the
                         // current mode.
-                        controlDevice(0x02, 0x55);
+                        controlDevice(CommandFactory.COMMAND_TYPE_WIND_SPEED, CommandFactory.COMMAND_WIND_SPEED_AUTO);
                     }
                 }
                 break;
             case R.id.iv_sleep_mode:
                 if (propertyBean != null && propertyBean.isStartUpOrDown()) {
-                    if (this.mMatrixDevice.getSubDomainId() == 6248L) {
+                    if (this.mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.KJ510F) {
                         // 6248 toggles sleep through key 0x06: 0x90 while already asleep, 0x91
                         // otherwise.
-                        controlDevice(0x06, propertyBean.isSleepMoudle() ? 0x90 : 0x91);
-                    } else if (this.mMatrixDevice.getSubDomainId() == 6243L) {
+                        controlDevice(CommandFactory.COMMAND_TYPE_SLEEP, propertyBean.isSleepMoudle() ? CommandFactory.COMMAND_SLEEP_CLOSE : CommandFactory.COMMAND_SLEEP_OPEN);
+                    } else if (this.mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.M800) {
                         if (propertyBean.getWindSpeedModle() == 0x50) {
                            System.out.println("当前模式下重复点击不发送指令！");
                         } else {
-                            controlDevice(0x02, 0x50);// Enter sleep
+                            controlDevice(CommandFactory.COMMAND_TYPE_WIND_SPEED, CommandFactory.COMMAND_WIND_SPEED_SLEEP);// Enter sleep
                         }
-                    } else if (this.mMatrixDevice.getSubDomainId() == 6244L) {
+                    } else if (this.mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.N800) {
                         if (propertyBean.getWindSpeedModle() == 0x50) {
                             System.out.println("当前模式下重复点击不发送指令！");
                         } else {
-                            controlDevice(0x02, 0x50);// Enter sleep
+                            controlDevice(CommandFactory.COMMAND_TYPE_WIND_SPEED, CommandFactory.COMMAND_WIND_SPEED_SLEEP);// Enter sleep
                         }
-                    } else if (this.mMatrixDevice.getSubDomainId() == 6257L) {
+                    } else if (this.mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.KJ620F) {
                         if (propertyBean.getWorkMode() == 0x42) {
                             System.out.println("当前模式下重复点击不发送指令！");
                         } else {
-                            controlDevice(0x07, 0x42);
+                            controlDevice(CommandFactory.COMMAND_TYPE_MODE, CommandFactory.COMMAND_WIND_SPEED_KJ450F_SLEEP);
                         }
-                    } else if (this.mMatrixDevice.getSubDomainId() == 6292L) {
+                    } else if (this.mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.EAA) {
                         if (propertyBean.getWorkMode() == 0x42) {
                             System.out.println("当前模式下重复点击不发送指令！");
                         } else {
-                            controlDevice(0x07, 0x42);
+                            controlDevice(CommandFactory.COMMAND_TYPE_MODE, CommandFactory.COMMAND_WIND_SPEED_KJ450F_SLEEP);
                         }
-                    } else if (this.mMatrixDevice.getSubDomainId() == 6302L) {
+                    } else if (this.mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.HMA) {
                         // On 6302, sleep is a toggle like auto: a second tap sends 0x43.
                         if (propertyBean.getWorkMode() != 0x42) {
-                            controlDevice(0x07, 0x42);
+                            controlDevice(CommandFactory.COMMAND_TYPE_MODE, CommandFactory.COMMAND_WIND_SPEED_KJ450F_SLEEP);
                         } else {
-                            controlDevice(0x07, 0x43);
+                            controlDevice(CommandFactory.COMMAND_TYPE_MODE, CommandFactory.COMMAND_WIND_SPEED_KJ450F_HADN);
                         }
                     } else {
                         // Unlisted models enter sleep through wind speed value 0x50 and send it on
                         // every tap.
-                        controlDevice(0x02, 0x50);// Enter sleep
+                        controlDevice(CommandFactory.COMMAND_TYPE_WIND_SPEED, CommandFactory.COMMAND_WIND_SPEED_SLEEP);// Enter sleep
                     }
                 }
                 break;
@@ -319,42 +319,42 @@ public class AirControlOnePageFragment extends Fragment {
                     // only where no branch changes it. Generic: 0x51→0x52→0x53→0x51. 6244:
                     // 0x51→0x52→0x53→0x54→0x51. 6257: 0x51→0x52→0x53→0x54→0x56→0x51. 6247:
                     // 0x51→0x52→0x54→0x51. Any value outside 0x51–0x54 restarts at 0x51.
-                    int value = 0x54;
+                    int value = CommandFactory.COMMAND_WIND_SPEED_HIGH;
                     if (propertyBean.getWindSpeedModle() == 0x51) {
-                        value = 0x52;
+                        value = CommandFactory.COMMAND_WIND_SPEED_TWO;
                         System.out.println("HMA 风速 1->2");
                     } else if (propertyBean.getWindSpeedModle() == 0x52) {
-                        if (this.mMatrixDevice.getSubDomainId() == 6243L) {
-                            value = 0x53;// To three
-                        } else if (this.mMatrixDevice.getSubDomainId() != 6247L) {
-                            if (this.mMatrixDevice.getSubDomainId() == 6302L) {
+                        if (this.mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.M800) {
+                            value = CommandFactory.COMMAND_WIND_SPEED_THREE;// To three
+                        } else if (this.mMatrixDevice.getSubDomainId() != DeviceConfig.SubDomainId.EMA) {
+                            if (this.mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.HMA) {
                                 System.out.println("HMA 风速 2->3");
                             }
-                            value = 0x53;// To three
+                            value = CommandFactory.COMMAND_WIND_SPEED_THREE;// To three
                         }
                     } else if (propertyBean.getWindSpeedModle() == 0x53) {
-                        if (this.mMatrixDevice.getSubDomainId() != 6244L
-                                && this.mMatrixDevice.getSubDomainId() != 6257L) {
+                        if (this.mMatrixDevice.getSubDomainId() != DeviceConfig.SubDomainId.N800
+                                && this.mMatrixDevice.getSubDomainId() != DeviceConfig.SubDomainId.KJ620F) {
                             System.out.println("HMA 风速 3->1");
-                            value = 0x51;// To one
+                            value = CommandFactory.COMMAND_WIND_SPEED_ONE;// To one
                         }
                     } else if (propertyBean.getWindSpeedModle() == 0x54) {
-                        if (this.mMatrixDevice.getSubDomainId() == 6257L) {
-                            value = 0x56;
+                        if (this.mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.KJ620F) {
+                            value = CommandFactory.COMMAND_WIND_SPEED_KJ450_FIVE;
                         } else {
-                            value = 0x51;// To one
+                            value = CommandFactory.COMMAND_WIND_SPEED_ONE;// To one
                         }
                     } else {
-                        value = 0x51;// To one
+                        value = CommandFactory.COMMAND_WIND_SPEED_ONE;// To one
                     }
-                    controlDevice(0x02, value);
+                    controlDevice(CommandFactory.COMMAND_TYPE_WIND_SPEED, value);
                 }
                 break;
             case R.id.iv_switch:
                 if (propertyBean != null) {
                     // The switch sends the opposite of the current power state: 0x30 while on,
                     // 0x31 while off.
-                    controlDevice(0x01, propertyBean.isStartUpOrDown() ? 0x30 : 0x31);
+                    controlDevice(CommandFactory.COMMAND_TYPE_SWITCH, propertyBean.isStartUpOrDown() ? CommandFactory.COMMAND_SWITCH_CLOSE : CommandFactory.COMMAND_SWITCH_OPEN);
                 }
                 break;
         }
@@ -460,9 +460,9 @@ public class AirControlOnePageFragment extends Fragment {
             } else if (windSpeedModle == 0x54) {
                 // 0x54 is labelled as the fourth grade on 6244 and 6257 and as the high grade on
                 // every other model.
-                if (mMatrixDevice.getSubDomainId() == 6244L) {
+                if (mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.N800) {
                     mTvWindSpeedDesc.setText(R.string.four_grade_wind_speed);
-                } else if (mMatrixDevice.getSubDomainId() == 6257L) {
+                } else if (mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.KJ620F) {
                     mTvWindSpeedDesc.setText(R.string.four_grade_wind_speed);
                 } else {
                     mTvWindSpeedDesc.setText(R.string.high_grade_wind_speed);
@@ -472,7 +472,7 @@ public class AirControlOnePageFragment extends Fragment {
                 DeviceActionUtils.normal(mActivity, mIvAutoMode, 1, mTvAutoModeDesc);
             } else if (windSpeedModle == 0x55) {
                 // 0x55 is a fifth speed only on 6257; on other models it is drawn as auto.
-                if (mMatrixDevice.getSubDomainId() == 6257L) {
+                if (mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.KJ620F) {
                     mTvWindSpeedDesc.setText(R.string.five_grade_wind_speed);
                     DeviceActionUtils.control(mActivity, mIvWindSpeed, 2, mTvWindSpeedDesc, mColorPrimaryId);
                     DeviceActionUtils.normal(mActivity, mIvSleepMode, 1, mTvSleepModeDesc);
@@ -630,7 +630,7 @@ public class AirControlOnePageFragment extends Fragment {
             long windSpeedModle = propertyBean.getWindSpeedModle();
             // For 6248 in sleep, only the sleep button is highlighted, and the wind speed value is
             // not read.
-            if (mMatrixDevice.getSubDomainId() == 6248L
+            if (mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.KJ510F
                     && propertyBean.isSleepMoudle()) {
                 DeviceActionUtils.control(mActivity, mIvSleepMode, 2, mTvSleepModeDesc, mColorPrimaryId);
                 DeviceActionUtils.normal(mActivity, mIvWindSpeed, 0, mTvWindSpeedDesc);
@@ -660,9 +660,9 @@ public class AirControlOnePageFragment extends Fragment {
                 DeviceActionUtils.normal(mActivity, mIvSleepMode, 1, mTvSleepModeDesc);
                 DeviceActionUtils.normal(mActivity, mIvAutoMode, 1, mTvAutoModeDesc);
             } else if (windSpeedModle == 0x54) {
-                if (mMatrixDevice.getSubDomainId() == 6244L) {
+                if (mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.N800) {
                     mTvWindSpeedDesc.setText(R.string.four_grade_wind_speed);
-                } else if (mMatrixDevice.getSubDomainId() == 6257L){
+                } else if (mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.KJ620F){
                     mTvWindSpeedDesc.setText(R.string.four_grade_wind_speed);
                 } else {
                     mTvWindSpeedDesc.setText(R.string.high_grade_wind_speed);
@@ -671,7 +671,7 @@ public class AirControlOnePageFragment extends Fragment {
                 DeviceActionUtils.normal(mActivity, mIvSleepMode, 1, mTvSleepModeDesc);
                 DeviceActionUtils.normal(mActivity, mIvAutoMode, 1, mTvAutoModeDesc);
             } else if (windSpeedModle == 0x55) {
-                if (mMatrixDevice.getSubDomainId() == 6257L) {
+                if (mMatrixDevice.getSubDomainId() == DeviceConfig.SubDomainId.KJ620F) {
                     mTvWindSpeedDesc.setText(R.string.five_grade_wind_speed);
                     DeviceActionUtils.control(mActivity, mIvWindSpeed, 2, mTvWindSpeedDesc, mColorPrimaryId);
                     DeviceActionUtils.normal(mActivity, mIvSleepMode, 1, mTvSleepModeDesc);

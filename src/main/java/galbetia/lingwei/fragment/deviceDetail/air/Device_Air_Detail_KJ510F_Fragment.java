@@ -61,6 +61,7 @@ import suport.bean.PM25Bean;
 import suport.bean.WeatherInfo;
 import suport.bean.property.AirPropertyBean;
 import suport.commonUI.BaseActivity;
+import suport.command.CommandFactory;
 import suport.dataEngine.ServiceDataManager;
 import suport.tools.L;
 import suport.tools.NumberFormatTools;
@@ -173,13 +174,13 @@ public class Device_Air_Detail_KJ510F_Fragment extends BaseDeviceDetailFragment<
                     @Override
                     public void onClick(View v) {
                         int index = wheel.getSelectedItemIndex();
-                        String valueom1 = onData.get(index);
+                        String selectedValue = onData.get(index);
                         // A new start threshold is checked against the device's current stop
                         // threshold. With a stop of 30, picking 40 is rejected (a gap of 10) and
                         // picking 45 is sent. The dialog closes whether or not the command goes
                         // out.
-                        if (cannOffOn(Integer.parseInt(valueom1),(int)airPropertyBean.getFanEndThreshold()))
-                            sendCommandKJ510f_ON(Integer.parseInt(valueom1));
+                        if (cannOffOn(Integer.parseInt(selectedValue),(int)airPropertyBean.getFanEndThreshold()))
+                            sendCommandKJ510f_ON(Integer.parseInt(selectedValue));
                         else
                             ToastUtil.showToast(getActivity(),"注意:启阈值-停阈值≥15");
                         pickerDialog.dismiss();
@@ -201,12 +202,12 @@ public class Device_Air_Detail_KJ510F_Fragment extends BaseDeviceDetailFragment<
                     @Override
                     public void onClick(View v) {
                         int index = wheel.getSelectedItemIndex();
-                        String valueom1 = offData.get(index);
+                        String selectedValue = offData.get(index);
                         // A new stop threshold is checked against the device's current start
                         // threshold. With a start of 60, picking 50 is rejected and picking 45 is
                         // sent.
-                        if (cannOffOn((int)airPropertyBean.getFanStartThreshold(),Integer.parseInt(valueom1)))
-                            sendCommandKJ510f_OFF(Integer.parseInt(valueom1));
+                        if (cannOffOn((int)airPropertyBean.getFanStartThreshold(),Integer.parseInt(selectedValue)))
+                            sendCommandKJ510f_OFF(Integer.parseInt(selectedValue));
                         else
                             ToastUtil.showToast(getActivity(),"注意:启阈值-停阈值≥15");
                         pickerDialog.dismiss();
@@ -307,7 +308,7 @@ public class Device_Air_Detail_KJ510F_Fragment extends BaseDeviceDetailFragment<
     private void initSeekbar(AirPropertyBean deviceAirDetailBean) {
         // The threshold block appears only for sub-domain id 6248 when funcIdentificat is 1. Other
         // devices hide the whole layout.
-        if(mMatrixDevice.getSubDomainId()==6248 && deviceAirDetailBean != null && deviceAirDetailBean.getFuncIdentificat() == 1 ){
+        if(mMatrixDevice.getSubDomainId()==DeviceConfig.SubDomainId.KJ510F && deviceAirDetailBean != null && deviceAirDetailBean.getFuncIdentificat() == 1 ){
             threshold_lay.setVisibility(View.VISIBLE);
             int threshold  = (int) deviceAirDetailBean.getThresHold();
             // The thresholds are shown only when the device is powered on and the smart switch is
@@ -449,7 +450,7 @@ public class Device_Air_Detail_KJ510F_Fragment extends BaseDeviceDetailFragment<
     private void updateThresholdState(AirPropertyBean deviceAirDetailBean) {
         // This repeats the rule from initSeekbar on each device update, so the switch icon and
         // threshold_state follow the device's reported state.
-        if(mMatrixDevice.getSubDomainId()==6248 && deviceAirDetailBean != null && deviceAirDetailBean.getFuncIdentificat() == 1 ) {
+        if(mMatrixDevice.getSubDomainId()==DeviceConfig.SubDomainId.KJ510F && deviceAirDetailBean != null && deviceAirDetailBean.getFuncIdentificat() == 1 ) {
             int threshold  = (int) deviceAirDetailBean.getThresHold();
             if (deviceAirDetailBean.isStartUpOrDown() == true && deviceAirDetailBean.getWisdomSwitch() == true) {
                 switch_text.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
@@ -612,16 +613,16 @@ public class Device_Air_Detail_KJ510F_Fragment extends BaseDeviceDetailFragment<
                     public void subscribe(final SingleEmitter<String> emitter) throws Exception {
                         //请求当前设备所在位置的天气情况
                         //本地保存的城市不为空则取本地城市，否则取设备所在城市
-                        String s ;
+                        String city ;
                         // A city saved for this device takes priority over the city the device
                         // reports. The saved city is keyed by the physical device id.
                         if (!cityName.isEmpty()) {
-                            s = cityName;
+                            city = cityName;
                         } else {
-                            s = deviceInfo.city;
+                            city = deviceInfo.city;
                         }
-                        mAppAttribute.setAddress(s);
-                        WeatherHelper.getCurrent("WeatherData", s, new MatrixCallback<String>() {
+                        mAppAttribute.setAddress(city);
+                        WeatherHelper.getCurrent("WeatherData", city, new MatrixCallback<String>() {
                             @Override
                             public void success(String result) {
                                 L.i(TAG, "获取到设备天气数据：" + result);
@@ -639,8 +640,7 @@ public class Device_Air_Detail_KJ510F_Fragment extends BaseDeviceDetailFragment<
         }).map(new Function<String, WeatherInfo>() {
             @Override
             public WeatherInfo apply(String result) throws Exception {
-                WeatherInfo weatherInfo = new Gson().fromJson(result, WeatherInfo.class);
-                return weatherInfo;
+                return new Gson().fromJson(result, WeatherInfo.class);
             }
         }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<WeatherInfo>() {
             @Override
@@ -671,16 +671,16 @@ public class Device_Air_Detail_KJ510F_Fragment extends BaseDeviceDetailFragment<
     public void onViewClicked(View view) {
         if(mMatrixDevice!=null && mMatrixDevice.getStatus()== 1){
             AirPropertyBean airPropertyBean = (AirPropertyBean)mMatrixDevice.getPropertyBean();
-            int fieldValueId = 50;
+            int fieldValueId = CommandFactory.COMMAND_THRESHOLD_SWITCH_OPEN;
             switch (view.getId()) {
                 case R.id.threshold_switch:
-                    // The switch never flips threshold_state itself. It sends 51 when the state is
-                    // on and 50 when it is off, and the state changes only after the next update
+                    // The switch never flips threshold_state itself. It sends close when the state
+                    // is on and open when it is off, and the state changes only after the next update
                     // arrives through updateThresholdState.
                     if(threshold_state){
-                        fieldValueId = 51;
+                        fieldValueId = CommandFactory.COMMAND_THRESHOLD_SWITCH_CLOSE;
                     }else{
-                        fieldValueId = 50;
+                        fieldValueId = CommandFactory.COMMAND_THRESHOLD_SWITCH_OPEN;
                     }
                     controlDeviceKJ510F(7, fieldValueId);
                     System.out.println("send command threshold_state "+threshold_state);
@@ -709,7 +709,7 @@ public class Device_Air_Detail_KJ510F_Fragment extends BaseDeviceDetailFragment<
         if(mMatrixDevice!=null && mMatrixDevice.getStatus()== 1){
             AirPropertyBean airPropertyBean = (AirPropertyBean)mMatrixDevice.getPropertyBean();
             if (airPropertyBean.isStartUpOrDown()) {
-                controlDevice(7, 52);
+                controlDevice(7, CommandFactory.COMMAND_THRESHOLD_SWITCH_SETTING);
             }
         }
     }
@@ -728,7 +728,7 @@ public class Device_Air_Detail_KJ510F_Fragment extends BaseDeviceDetailFragment<
         if(mMatrixDevice!=null && mMatrixDevice.getStatus()== 1){
             AirPropertyBean airPropertyBean = (AirPropertyBean)mMatrixDevice.getPropertyBean();
             if (airPropertyBean.isStartUpOrDown() && airPropertyBean.getWisdomSwitch()) {
-                controlDeviceKJ510F(7, 34);
+                controlDeviceKJ510F(7, CommandFactory.COMMAND_THRESHOLD_SWITCH_SETTING_KJ510F_OFF);
             }
         }
     }
@@ -746,7 +746,7 @@ public class Device_Air_Detail_KJ510F_Fragment extends BaseDeviceDetailFragment<
         if(mMatrixDevice!=null && mMatrixDevice.getStatus()== 1){
             AirPropertyBean airPropertyBean = (AirPropertyBean)mMatrixDevice.getPropertyBean();
             if (airPropertyBean.isStartUpOrDown() && airPropertyBean.getWisdomSwitch()) {
-                controlDeviceKJ510F(7, 35);
+                controlDeviceKJ510F(7, CommandFactory.COMMAND_THRESHOLD_SWITCH_SETTING_KJ510F_ON);
             }
         }
     }
